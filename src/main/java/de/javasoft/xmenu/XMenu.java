@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 import javax.swing.border.Border;
@@ -317,6 +318,10 @@ public class XMenu extends JMenu implements JXCollapsiblePane.CollapsiblePaneCon
 		if (b != null) {
 			for (Component c : getComponents()) {
 				if (c == b) {
+					// JMenu sends remove() to its popup, so the old button leaves through another container
+					JPanel out = new JPanel();
+					out.setComponentZOrder(b, 0);
+					out.remove(b);
 					break;
 				}
 			}			

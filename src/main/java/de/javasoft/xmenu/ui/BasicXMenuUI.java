@@ -140,6 +140,8 @@ public class BasicXMenuUI extends XMenuUI implements PropertyChangeListener {
 						menuButton = xMenu.getMenuButton();
 						menuButton.updateUI();
 				}
+				// installDefaults re-runs on every style change, so the listener is registered only once
+				xMenu.removePropertyChangeListener(this);
 				xMenu.addPropertyChangeListener(this);
 				// The look-and-feel value applies only while the animation flag has not been set
 				// explicitly.
