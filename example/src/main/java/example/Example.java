@@ -10,6 +10,12 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import com.teamdev.jxbrowser.browser.internal.BrowserImpl;
+import com.teamdev.jxbrowser.ui.Point;
+import com.teamdev.jxbrowser.ui.Rect;
+import com.teamdev.jxbrowser.ui.Size;
+import com.teamdev.jxbrowser.view.swing.BrowserView;
+
 import de.javasoft.widgets.JYMenu;
 import de.javasoft.widgets.OverlapBoxLayout;
 
@@ -43,6 +49,14 @@ public class Example {
 		JPanel widgets = new JPanel(new BorderLayout());
 		widgets.add(overlap, BorderLayout.NORTH);
 		tabs.addTab("Widgets", widgets);
+
+		// A browser view on the stand-in engine, showing a frame painted through the engine's shared memory.
+		BrowserImpl browser = new BrowserImpl();
+		tabs.addTab("Browser", BrowserView.newInstance(browser));
+		int[] pixels = new int[400 * 300];
+		for (int i = 0; i < pixels.length; i++)
+			pixels[i] = (i % 400 / 50 + i / 400 / 50) % 2 == 0 ? 0xFF3060C0 : 0xFFF0F0F0;
+		browser.widget().paint(Size.of(400, 300), Rect.of(Point.of(0, 0), Size.of(400, 300)), 1, pixels);
 
 		frame.add(tabs);
 		frame.setSize(900, 700);

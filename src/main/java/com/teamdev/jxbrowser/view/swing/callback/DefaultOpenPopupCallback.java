@@ -111,9 +111,9 @@ public final class DefaultOpenPopupCallback implements OpenPopupCallback {
     }
 
     private static void updateSize(JFrame frame, Size size, double scaleFactor) {
-        // An empty requested size falls back to an 800x600 frame instead of a zero-sized window.
+        // An empty requested size falls back to 800x600 instead of a zero-sized window.
         if (size.isEmpty()) {
-            frame.setSize(toDimension(DEFAULT_POPUP_SIZE));
+            frame.getContentPane().setPreferredSize(toDimension(DEFAULT_POPUP_SIZE));
             return;
         }
         if (shouldAdjustScaling()) {

@@ -98,7 +98,8 @@ public class Graphics2dRenderWidget extends OffScreenRenderWidget {
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
 
-        Graphics2D g2d = (Graphics2D) g;
+        // A copy is scaled, so the children that Swing paints with g afterwards keep its transform.
+        Graphics2D g2d = (Graphics2D) g.create();
         if (Platform.instance().isDpiAware()) {
             // The image is in device pixels. At scale factor 2 the graphics are scaled by 0.5, so
             // an 800-pixel-wide image fills 400 units.
@@ -109,8 +110,9 @@ public class Graphics2dRenderWidget extends OffScreenRenderWidget {
         // This uses the same lock as OnPaint, so the image is never drawn while its pixels are
         // being updated.
         synchronized (this) {
-            memoryImage.image().ifPresent(image -> g.drawImage(image, 0, 0, this));
+            memoryImage.image().ifPresent(image -> g2d.drawImage(image, 0, 0, this));
         }
+        g2d.dispose();
 
         widget().onPainted();
     }
