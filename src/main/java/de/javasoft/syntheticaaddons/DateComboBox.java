@@ -178,8 +178,9 @@ public class DateComboBox extends JComboBox<Object>{
      * @return selected date formatted.
      */
     public String getFormattedDate(){
-        // Needs a selected date. It always formats with the first entry of dateFormats.
-        return dateFormats[0].format(getDate());
+        // Null when no date is selected. It always formats with the first entry of dateFormats.
+        Date date = getDate();
+        return date == null ? null : dateFormats[0].format(date);
     }
 
     /**

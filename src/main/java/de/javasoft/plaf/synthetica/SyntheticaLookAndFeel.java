@@ -146,6 +146,11 @@ public abstract class SyntheticaLookAndFeel extends SynthLookAndFeel {
 				return new SyntheticaScrollPaneCorner.TableUpperTrailingCorner();
 			}
 		});
+		// SwingX components: the addons' delegates under the SwingX UI class ids
+		String ui = "de.javasoft.syntheticaaddons.ui.";
+		d.putDefaults(new Object[] { "HeaderUI", ui + "HeaderUI", "HyperlinkUI", ui + "HyperlinkUI", "LoginPaneUI", ui + "LoginPanelUI",
+				"MonthViewUI", ui + "MonthViewUI", "StatusBarUI", ui + "StatusBarUI", "swingx/TaskPaneUI", ui + "TaskPaneUI",
+				"swingx/TaskPaneContainerUI", ui + "TaskPaneContainerUI", "TitledPanelUI", ui + "TitledPanelUI" });
 		return d;
 	}
 

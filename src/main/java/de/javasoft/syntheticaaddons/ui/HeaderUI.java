@@ -10,7 +10,6 @@ import java.awt.Insets;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JSeparator;
-import javax.swing.JTextPane;
 import javax.swing.plaf.ComponentUI;
 
 import org.jdesktop.swingx.JXHeader;
@@ -38,7 +37,7 @@ public class HeaderUI extends BasicHeaderUI {
     protected void installComponents(JXHeader h) {
         titleLabel = new JLabel();
 
-        descriptionPane = new JTextPane() {
+        descriptionPane = new DescriptionPane() {
             private static final long serialVersionUID = -7766509177322885731L;
 
             @Override
@@ -48,7 +47,7 @@ public class HeaderUI extends BasicHeaderUI {
                 return new Dimension(SyntheticaLookAndFeel.getInstance().scaleInteger(Integer.valueOf(100)).intValue(), super.getPreferredSize().height);
             }
         };
-        descriptionPane.setEditable(false);
+        descriptionPane.setLineWrap(true);
         descriptionPane.setOpaque(false);
         descriptionPane.putClientProperty("Synthetica.opaque", false);
 

@@ -5,6 +5,7 @@ import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.MouseListener;
 import java.lang.reflect.Method;
 
 import javax.swing.JButton;
@@ -15,6 +16,7 @@ import javax.swing.border.Border;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
+import javax.swing.plaf.basic.BasicButtonListener;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
@@ -53,13 +55,17 @@ public class SyntheticaComboBoxUI extends BasicComboBoxUI {
 	protected JButton createArrowButton() {
 		JButton button = null;
 		try{
-			// getDeclaredMethod searches only the delegate UI's own class. On any failure the
-			// trace is printed and null is returned.
+			// getDeclaredMethod searches only the delegate UI's own class.
 			Method method = ui.getClass().getDeclaredMethod("createArrowButton");
 			method.setAccessible(true);
 			button = (JButton)method.invoke(ui);
 		} catch (Exception e){
-			e.printStackTrace();
+			// Java 9 and later keep that method of a JDK delegate closed: take over the arrow button
+			// the delegate UI made for the hidden combo, without the listeners of its popup.
+			button = SyntheticaLookAndFeel.findComponent(JButton.class, delegate);
+			for (MouseListener l : button == null ? new MouseListener[0] : button.getMouseListeners())
+				if (!(l instanceof BasicButtonListener))
+					button.removeMouseListener(l);
 		}
 		return button;
 	}

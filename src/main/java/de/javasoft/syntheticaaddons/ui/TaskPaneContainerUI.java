@@ -138,7 +138,7 @@ public class TaskPaneContainerUI extends BasicTaskPaneContainerUI {
     @Override
     protected LayoutManager createDefaultLayout() {
     	// Gap between children defaults to 14 when no value is defined for this container.
-    	return new VerticalLayoutUIResource(SyntheticaLookAndFeel.getInt("Synthetica.taskPane.container.verticalGap", container, 14));
+    	return new VerticalLayoutUIResource(SyntheticaLookAndFeel.getInt("Synthetica.taskPane.container.verticalGap", taskPane, 14));
     }
 
     private Border createContainerBorder() {
