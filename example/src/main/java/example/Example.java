@@ -1,6 +1,7 @@
 package example;
 
 import java.awt.BorderLayout;
+import java.awt.GridLayout;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -9,7 +10,11 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.*;
+import javax.swing.border.TitledBorder;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
+import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 import de.javasoft.widgets.JYMenu;
 import de.javasoft.widgets.OverlapBoxLayout;
 
@@ -19,6 +24,7 @@ import de.javasoft.widgets.OverlapBoxLayout;
 public class Example {
 
 	public static void main(String[] args) throws Exception {
+		UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
 		SwingUtilities.invokeAndWait(Example::show);
 	}
 
@@ -32,6 +38,7 @@ public class Example {
 		for (int i = 1; i <= 3; i++)
 			menu.add(new JMenuItem("Item " + i));
 		menuBar.add(menu);
+		menuBar.add(lookAndFeelMenu(frame));
 		frame.setJMenuBar(menuBar);
 
 		JPanel overlap = new JPanel();
@@ -44,10 +51,81 @@ public class Example {
 		widgets.add(overlap, BorderLayout.NORTH);
 		tabs.addTab("Widgets", widgets);
 
+		tabs.addTab("Standard", standardComponents());
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		return frame;
+	}
+
+	/** Switches between the theme and Metal; the components stay usable under both. */
+	static JMenu lookAndFeelMenu(JFrame frame) {
+		JMenu lafMenu = new JMenu("Look and Feel");
+		JMenuItem blackEye = new JMenuItem("BlackEye"), metal = new JMenuItem("Metal");
+		blackEye.addActionListener(e -> setLookAndFeel(frame, "BlackEye"));
+		metal.addActionListener(e -> setLookAndFeel(frame, "Metal"));
+		lafMenu.add(blackEye);
+		lafMenu.add(metal);
+		return lafMenu;
+	}
+
+	static void setLookAndFeel(JFrame frame, String name) {
+		try {
+			UIManager.setLookAndFeel("Metal".equals(name) ? new MetalLookAndFeel() : new SyntheticaBlackEyeLookAndFeel());
+		} catch (Exception ex) {
+			JOptionPane.showMessageDialog(frame, ex.getMessage(), "Look and Feel", JOptionPane.ERROR_MESSAGE);
+		}
+		SwingUtilities.updateComponentTreeUI(frame);
+	}
+
+	/** Standard Swing components under the look and feel. */
+	static JComponent standardComponents() {
+		JPanel p = new JPanel(new GridLayout(0, 3, 8, 8));
+		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+		JButton message = new JButton("Option pane");
+		message.addActionListener(e -> JOptionPane.showMessageDialog(p, "A message", "Option pane", JOptionPane.INFORMATION_MESSAGE));
+		p.add(message);
+		JButton disabled = new JButton("Disabled");
+		disabled.setEnabled(false);
+		p.add(disabled);
+		p.add(new JToggleButton("Toggle", true));
+		p.add(new JTextField("Text field"));
+		p.add(new JPasswordField("secret"));
+		JPasswordField locked = new JPasswordField("locked");
+		locked.setEditable(false);
+		p.add(locked);
+		p.add(new JComboBox<String>(new String[] { "One", "Two", "Three" }));
+		p.add(new JSpinner(new SpinnerNumberModel(5, 0, 10, 1)));
+		JProgressBar progress = new JProgressBar(0, 100);
+		progress.setValue(60);
+		progress.setStringPainted(true);
+		p.add(progress);
+		p.add(new JCheckBox("Check box", true));
+		ButtonGroup group = new ButtonGroup();
+		JRadioButton radio1 = new JRadioButton("Radio 1", true), radio2 = new JRadioButton("Radio 2");
+		group.add(radio1);
+		group.add(radio2);
+		p.add(radio1);
+		p.add(radio2);
+		JSlider slider = new JSlider(0, 100, 30);
+		slider.setPaintTicks(true);
+		slider.setMajorTickSpacing(20);
+		p.add(slider);
+		JPanel titled = new JPanel();
+		titled.setBorder(new TitledBorder("Titled border"));
+		titled.add(new JLabel("Label"));
+		p.add(titled);
+		String[][] rows = new String[20][];
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = new String[] { "Row " + i, "B" + i, "C" + i };
+		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(new JTable(rows, new String[] { "A", "B", "C" })),
+				new JScrollPane(new JTree()));
+		split.setResizeWeight(0.5);
+		split.setOneTouchExpandable(true);
+		JPanel panel = new JPanel(new BorderLayout(8, 8));
+		panel.add(p, BorderLayout.NORTH);
+		panel.add(split, BorderLayout.CENTER);
+		return panel;
 	}
 }

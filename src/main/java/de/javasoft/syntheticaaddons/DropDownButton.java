@@ -368,7 +368,7 @@ public class DropDownButton extends JButton implements PopupMenuListener, Proper
             if (defaultIcon == null || defaultIcon instanceof UIResource) {
                 // The fallback icon is 9 by 4, scaled for the display. It is black when the button
                 // is enabled and gray when it is disabled.
-                arrowIcon = new SyntheticaBasicIconPainter(null, SyntheticaLookAndFeel.getInstance().scaleInteger(9), SyntheticaLookAndFeel.getInstance().scaleInteger(4)) {
+                arrowIcon = new SyntheticaBasicIconPainter(null, 9, 4) {
                     @Override
                     public void paint2D(SynthContext sc, Graphics2D g2, float x, float y, float w,float h) {
                         if (DropDownButton.this.isEnabled()) g2.setPaint(Color.BLACK);

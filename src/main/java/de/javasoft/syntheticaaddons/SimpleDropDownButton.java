@@ -345,7 +345,7 @@ public class SimpleDropDownButton extends JButton implements PropertyChangeListe
             if (icon != null && icon instanceof UIResource == false) {
                 //already set
             } else {
-                icon = new SyntheticaBasicIconPainter(null, SyntheticaLookAndFeel.getInstance().scaleInteger(9), SyntheticaLookAndFeel.getInstance().scaleInteger(4)) {
+                icon = new SyntheticaBasicIconPainter(null, 9, 4) {
 
                     @Override
                     public void paint2D(SynthContext sc, Graphics2D g2, float x, float y, float w, float h) {

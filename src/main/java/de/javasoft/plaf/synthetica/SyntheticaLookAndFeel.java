@@ -17,6 +17,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.beans.PropertyChangeEvent;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.ParseException;
@@ -29,6 +30,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
@@ -132,6 +134,12 @@ public abstract class SyntheticaLookAndFeel extends SynthLookAndFeel {
 		SyntheticaComponentPainter.clearCache();
 	}
 
+	/** Styles also depend on the client property <code>Synthetica.style</code> and on editability. */
+	@Override
+	protected boolean shouldUpdateStyleOnEvent(PropertyChangeEvent ev) {
+		return super.shouldUpdateStyleOnEvent(ev) || "Synthetica.style".equals(ev.getPropertyName()) || "editable".equals(ev.getPropertyName());
+	}
+
 	@Override
 	public UIDefaults getDefaults() {
 		UIDefaults d = super.getDefaults();
@@ -143,7 +151,7 @@ public abstract class SyntheticaLookAndFeel extends SynthLookAndFeel {
 		d.put("Table.scrollPaneCornerComponent", new UIDefaults.ActiveValue() {
 			@Override
 			public Object createValue(UIDefaults table) {
-				return new SyntheticaScrollPaneCorner.TableUpperTrailingCorner();
+				return new SyntheticaScrollPaneCorner.UIResource(JScrollPane.UPPER_TRAILING_CORNER);
 			}
 		});
 		return d;
@@ -202,7 +210,7 @@ public abstract class SyntheticaLookAndFeel extends SynthLookAndFeel {
 
 	public static boolean getBoolean(String key, Component c, boolean def) {
 		Object val = get(key, c);
-		return val instanceof Boolean ? ((Boolean) val).booleanValue() : val instanceof String ? Boolean.parseBoolean((String) val) : def;
+		return val instanceof Boolean ? ((Boolean) val).booleanValue() : def;
 	}
 
 	public static int getInt(String key, Component c) {

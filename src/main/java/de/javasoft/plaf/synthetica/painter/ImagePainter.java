@@ -8,7 +8,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Insets;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
@@ -107,7 +106,6 @@ public class ImagePainter {
 			img = Synthetica2DUtils.createColorizedImage(bi, tint, alpha instanceof Number ? ((Number) alpha).floatValue() : 0.1f);
 		}
 		Graphics2D g2 = (Graphics2D) g.create();
-		g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		g2.translate(x, y);
 		if (angle == 90) {
 			g2.translate(h, 0);
