@@ -2,6 +2,9 @@ package example;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -20,7 +23,21 @@ import com.teamdev.jxbrowser.ui.Rect;
 import com.teamdev.jxbrowser.ui.Size;
 import com.teamdev.jxbrowser.view.swing.BrowserView;
 
+import org.jdesktop.swingx.JXHeader;
+import org.jdesktop.swingx.JXHyperlink;
+import org.jdesktop.swingx.JXLoginPane;
+import org.jdesktop.swingx.JXMonthView;
+import org.jdesktop.swingx.JXStatusBar;
+import org.jdesktop.swingx.JXTaskPane;
+import org.jdesktop.swingx.JXTaskPaneContainer;
+import org.jdesktop.swingx.JXTitledPanel;
+
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
+import de.javasoft.syntheticaaddons.DateComboBox;
+import de.javasoft.syntheticaaddons.DirectoryChooser;
+import de.javasoft.syntheticaaddons.ExtendedFileChooser;
+import de.javasoft.syntheticaaddons.table.DateComboBoxTableCellEditor;
+import de.javasoft.syntheticaaddons.table.DateComboBoxTableCellRenderer;
 import de.javasoft.widgets.JYMenu;
 import de.javasoft.widgets.OverlapBoxLayout;
 
@@ -66,6 +83,7 @@ public class Example {
 		browser.widget().paint(Size.of(400, 300), Rect.of(Point.of(0, 0), Size.of(400, 300)), 1, pixels);
 
 		tabs.addTab("Standard", standardComponents());
+		tabs.addTab("SwingX", swingxComponents(frame));
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
@@ -140,6 +158,58 @@ public class Example {
 		JPanel panel = new JPanel(new BorderLayout(8, 8));
 		panel.add(p, BorderLayout.NORTH);
 		panel.add(split, BorderLayout.CENTER);
+		return panel;
+	}
+
+	/** The date combo box, the directory and file choosers and the SwingX components of syntheticaaddons. */
+	static JComponent swingxComponents(JFrame frame) {
+		JPanel controls = new JPanel(new GridLayout(0, 3, 8, 8));
+		JLabel result = new JLabel("Pick a date or a file");
+		DateComboBox date = new DateComboBox(), typed = new DateComboBox();
+		typed.setEditable(true);
+		typed.setDateFormats(new DateFormat[] { DateFormat.getDateInstance(DateFormat.MEDIUM), new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("dd.MM.yyyy") });
+		for (DateComboBox c : new DateComboBox[] { date, typed }) {
+			c.addActionListener(e -> result.setText("Date: " + c.getFormattedDate()));
+			controls.add(c);
+		}
+		JXHyperlink link = new JXHyperlink();
+		link.setText("Hyperlink: click me");
+		link.addActionListener(e -> result.setText("Hyperlink clicked"));
+		controls.add(link);
+		JButton dir = new JButton("Choose directory..."), file = new JButton("Choose file...");
+		dir.addActionListener(e -> {
+			DirectoryChooser dc = new DirectoryChooser();
+			result.setText(dc.showDialog(frame) == JFileChooser.APPROVE_OPTION ? "Directory: " + dc.getSelectedFile() : "No directory");
+		});
+		file.addActionListener(e -> {
+			ExtendedFileChooser fc = new ExtendedFileChooser();
+			result.setText(fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION ? "File: " + fc.getSelectedFile() : "No file");
+		});
+		controls.add(dir);
+		controls.add(file);
+		JTable table = new JTable(new Object[][] { { "Start", new Date() }, { "End", null } }, new Object[] { "Event", "Date" });
+		table.getColumnModel().getColumn(1).setCellEditor(new DateComboBoxTableCellEditor(table.getDefaultEditor(Object.class)));
+		table.getColumnModel().getColumn(1).setCellRenderer(new DateComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+		table.setRowHeight(24);
+		JXTaskPaneContainer tasks = new JXTaskPaneContainer();
+		JXTaskPane task = new JXTaskPane("Task pane"), login = new JXTaskPane("Login pane");
+		task.add(new JLabel("Click the title to collapse"));
+		login.add(new JXLoginPane());
+		tasks.add(task);
+		tasks.add(login);
+		JPanel center = new JPanel(new GridLayout(1, 3, 8, 8));
+		center.add(new JScrollPane(table));
+		center.add(new JXTitledPanel("Titled panel", new JXMonthView()));
+		center.add(new JScrollPane(tasks));
+		JXStatusBar status = new JXStatusBar();
+		status.add(result);
+		JPanel panel = new JPanel(new BorderLayout(8, 8));
+		panel.add(new JXHeader("SwingX", "Date combo boxes, choosers, hyperlink, a date table, titled panel, task panes and status bar"), BorderLayout.NORTH);
+		JPanel body = new JPanel(new BorderLayout(8, 8));
+		body.add(controls, BorderLayout.NORTH);
+		body.add(center, BorderLayout.CENTER);
+		panel.add(body, BorderLayout.CENTER);
+		panel.add(status, BorderLayout.SOUTH);
 		return panel;
 	}
 }
