@@ -104,6 +104,9 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 			taskPane.setTitlePane(createTitlePane());
 		}
 
+		// installDefaults is re-run on name and style changes, so earlier registrations are dropped first.
+		taskPane.removePropertyChangeListener(this);
+		taskPane.removeContainerListener(this);
 		taskPane.addPropertyChangeListener(this);
 		taskPane.addContainerListener(this);
 		taskPane.setOpaque(false);
@@ -171,9 +174,7 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 			return;
 		}
 		if ("title".equals(name)) {
-			// Concatenating with an empty string turns a null title into the text "null" rather
-			// than passing null to the label.
-			titleLabel.setText("" + evt.getNewValue());
+			titleLabel.setText((String) evt.getNewValue());
 		} else if (("titleForeground".equals(name) && !taskPane.isSpecial()) || ("specialTitleForeground".equals(name) && taskPane.isSpecial())) {
 			setTitleForeground((Color) evt.getNewValue());
 		} else if ("titleFont".equals(name)) {
@@ -402,9 +403,8 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 	 */
 	protected void paintArrowIcon(Graphics g, SyntheticaState state, boolean special, boolean expanded, int x, int y, int w, int h) {
 		Graphics2D g2 = (Graphics2D) g;
-		// Both arrow shapes are 6 by 6 pixels drawn from the centre, so they start at half the
-		// width and two pixels above half the height.
-		Shape shape = expanded ? createUpShape(w / 2, (h / 2) - 2) : createDownShape(w / 2, (h / 2) - 2);
+		// Both arrow shapes are 6 by 6 pixels centred in the given bounds.
+		Shape shape = expanded ? createUpShape(x + w / 2 - 3, y + h / 2 - 3) : createDownShape(x + w / 2 - 3, y + h / 2 - 3);
 		g2.setPaint(Color.BLACK);
 		g2.draw(shape);
 	}
@@ -431,7 +431,7 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 		GeneralPath path = new GeneralPath();
 		path.moveTo(x, y + h);
 		// left bottom
-		path.lineTo(x, arc);
+		path.lineTo(x, y + arc);
 		path.quadTo(x, y, x + arc, y);
 		// right top
 		path.lineTo(x + w - arc, y);
@@ -573,12 +573,10 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 		 *          whether the title panel should react on mouse events
 		 */
 		public void setMouseSensitive(boolean enabled) {
-			// The same listener instance is added and removed, so toggling twice restores the
-			// original state.
+			// The listener is removed first so that repeated calls never register it twice.
+			removeMouseListener(mouseListener);
 			if (enabled) {
 				addMouseListener(mouseListener);
-			} else {
-				removeMouseListener(mouseListener);
 			}
 		}
 

@@ -1,0 +1,260 @@
+package de.javasoft.taskpane;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
+import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.GridLayout;
+import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+
+import org.jdesktop.swingx.JXCollapsiblePane;
+import org.jdesktop.swingx.JXHyperlink;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+class JYTaskPaneTest {
+
+	private JFrame frame;
+
+	@AfterEach
+	void dispose() throws Exception {
+		edt(() -> {
+			if (frame != null)
+				frame.dispose();
+			return null;
+		});
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false })
+	void collapsesByTitleArrowSpaceAndMnemonic(boolean synthetica) throws Exception {
+		JYTaskPane tp = show(synthetica, true);
+		click(tp, tp.getTitlePane());
+		assertTrue(edt(tp::isCollapsed));
+		waitUntil(() -> collapsible(tp).getHeight() == 0);
+		click(tp, find(tp, "JYTaskPane.arrowButton"));
+		assertFalse(edt(tp::isCollapsed));
+		waitUntil(() -> collapsible(tp).getHeight() > 0);
+		key(tp, KeyEvent.VK_SPACE, 0);
+		assertTrue(edt(tp::isCollapsed));
+		key(tp, KeyEvent.VK_T, InputEvent.ALT_DOWN_MASK);
+		assertFalse(edt(tp::isCollapsed));
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false })
+	void addsActionsAsLinksAndComponentsToContent(boolean synthetica) throws Exception {
+		JYTaskPane tp = show(synthetica, false);
+		AtomicInteger runs = new AtomicInteger();
+		JLabel label = new JLabel("label");
+		edt(() -> {
+			Component link = tp.add(new AbstractAction("Run") {
+				public void actionPerformed(ActionEvent e) {
+					runs.incrementAndGet();
+				}
+			});
+			assertTrue(link instanceof JXHyperlink);
+			assertSame(tp.getContentPane(), link.getParent());
+			((JXHyperlink) link).doClick();
+			tp.setLayout(new GridLayout(0, 1));
+			tp.add(label);
+			assertSame(tp.getContentPane(), label.getParent());
+			assertTrue(tp.getContentPane().getLayout() instanceof GridLayout);
+			tp.remove(label);
+			assertNull(label.getParent());
+			return null;
+		});
+		assertEquals(1, runs.get());
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false })
+	void showsTitleIconColoursFontAndTitlePane(boolean synthetica) throws Exception {
+		JYTaskPane tp = show(synthetica, false);
+		edt(() -> {
+			JLabel title = (JLabel) find(tp, "JYTaskPane.titleLabel");
+			Icon icon = new Fill(Color.GREEN), expanded = new Fill(Color.MAGENTA), collapsed = new Fill(Color.CYAN);
+			Font font = new Font(Font.SERIF, Font.ITALIC, 17);
+			tp.setTitle("Files");
+			tp.setIcon(icon);
+			tp.setTitleFont(font);
+			tp.setTitleForeground(Color.RED);
+			tp.setSpecialTitleForeground(Color.BLUE);
+			tp.setExpandedIcon(expanded);
+			tp.setCollapsedIcon(collapsed);
+			assertEquals("Files", title.getText());
+			assertSame(icon, ((JLabel) find(tp, "JYTaskPane.iconLabel")).getIcon());
+			assertEquals(font, title.getFont());
+			assertEquals(Color.RED, title.getForeground());
+			tp.setSpecial(true);
+			assertEquals(Color.BLUE, title.getForeground());
+			frame.validate();
+			assertEquals(Color.MAGENTA.getRGB(), pixelAtCentre(tp, find(tp, "JYTaskPane.arrowButton")));
+			tp.setCollapsed(true);
+			assertEquals(Color.CYAN.getRGB(), pixelAtCentre(tp, find(tp, "JYTaskPane.arrowButton")));
+			JLabel own = new JLabel("own title");
+			tp.setTitlePane(own);
+			assertSame(own, tp.getTitlePane());
+			assertNull(title.getParent().getParent());
+			return null;
+		});
+	}
+
+	@Test
+	void togglesOnceWithAndWithoutAnimationAndAfterSetName() throws Exception {
+		for (boolean animated : new boolean[] { true, false }) {
+			JYTaskPane tp = show(false, animated);
+			List<Object> changes = new ArrayList<Object>();
+			edt(() -> {
+				tp.setName("files");
+				tp.setName("docs");
+				tp.addPropertyChangeListener("collapsed", e -> changes.add(e.getNewValue()));
+				assertEquals("JYTaskPane.contentPane.docs", tp.getContentPane().getName());
+				return null;
+			});
+			click(tp, tp.getTitlePane());
+			key(tp, KeyEvent.VK_SPACE, 0);
+			key(tp, KeyEvent.VK_T, InputEvent.ALT_DOWN_MASK);
+			assertEquals(List.of(true, false, true), changes);
+			if (!animated)
+				assertEquals(0, (int) edt(() -> collapsible(tp).getPreferredSize().height));
+			waitUntil(() -> collapsible(tp).getHeight() == 0);
+			edt(() -> {
+				tp.setEnabled(false);
+				return null;
+			});
+			click(tp, tp.getTitlePane());
+			key(tp, KeyEvent.VK_SPACE, 0);
+			assertEquals(3, changes.size());
+			dispose();
+		}
+	}
+
+	private JYTaskPane show(boolean synthetica, boolean animated) throws Exception {
+		UIManager.setLookAndFeel(synthetica ? new SyntheticaBlackEyeLookAndFeel() : new MetalLookAndFeel());
+		JYTaskPane tp = edt(() -> {
+			JYTaskPane p = new JYTaskPane("Tasks", null);
+			assertEquals(synthetica, p.getUI().getClass().getSimpleName().startsWith("Synthetica"));
+			p.setAnimationEnabled(animated);
+			p.setMnemonic(KeyEvent.VK_T);
+			p.add(new JButton("content"));
+			frame = new JFrame();
+			frame.add(p, BorderLayout.NORTH);
+			frame.pack();
+			frame.setVisible(true);
+			p.getTitlePane().requestFocusInWindow();
+			return p;
+		});
+		waitUntil(() -> tp.getTitlePane().isFocusOwner());
+		return tp;
+	}
+
+	private static JXCollapsiblePane collapsible(JYTaskPane tp) {
+		return SyntheticaLookAndFeel.findComponent(JXCollapsiblePane.class, tp);
+	}
+
+	private static Component find(JComponent root, String name) {
+		return SyntheticaLookAndFeel.findComponent(name, root);
+	}
+
+	private static int pixelAtCentre(JComponent root, Component c) {
+		BufferedImage img = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		root.paint(g);
+		g.dispose();
+		Rectangle r = SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), root);
+		return img.getRGB((int) r.getCenterX(), (int) r.getCenterY());
+	}
+
+	private static void click(JYTaskPane tp, Component c) throws Exception {
+		edt(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK, 3, 3, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	private static void key(JYTaskPane tp, int code, int modifiers) throws Exception {
+		edt(() -> {
+			Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
+
+	private static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (!edt(condition)) {
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			Thread.sleep(20);
+		}
+	}
+
+	private static <T> T edt(Callable<T> c) throws Exception {
+		Object[] result = new Object[1];
+		Throwable[] error = new Throwable[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result[0] = c.call();
+			} catch (Throwable e) {
+				error[0] = e;
+			}
+		});
+		if (error[0] instanceof Error)
+			throw (Error) error[0];
+		if (error[0] != null)
+			throw (Exception) error[0];
+		@SuppressWarnings("unchecked")
+		T t = (T) result[0];
+		return t;
+	}
+
+	private static class Fill implements Icon {
+		private final Color color;
+
+		Fill(Color color) {
+			this.color = color;
+		}
+
+		public void paintIcon(Component c, Graphics g, int x, int y) {
+			g.setColor(color);
+			g.fillRect(x, y, 10, 10);
+		}
+
+		public int getIconWidth() {
+			return 10;
+		}
+
+		public int getIconHeight() {
+			return 10;
+		}
+	}
+}
