@@ -100,6 +100,8 @@ public class SyntheticaLookAndFeelTest {
 			assertEquals(5, backgrounds.size());
 			frame.dispose();
 		});
+		IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> new SyntheticaLookAndFeel("xml/missing.xml") {});
+		assertTrue(e.getMessage().contains("xml/missing.xml"));
 	}
 
 	@Test
