@@ -7,6 +7,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.*;
 import javax.swing.border.TitledBorder;
+import javax.swing.plaf.metal.MetalIconFactory;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import org.jdesktop.swingx.VerticalLayout;
@@ -143,7 +144,7 @@ public class Example {
 	// Two task panes: click a title, press Space on it or Alt+T / Alt+D to collapse and expand.
 	private static JPanel taskPanes() {
 		JLabel status = new JLabel("No link clicked yet");
-		JYTaskPane tasks = new JYTaskPane("Tasks", UIManager.getIcon("FileView.directoryIcon"));
+		JYTaskPane tasks = new JYTaskPane("Tasks", MetalIconFactory.getTreeFolderIcon());
 		tasks.setMnemonic(KeyEvent.VK_T);
 		for (String name : new String[] { "Open", "Save" })
 			tasks.add(new AbstractAction(name) {

@@ -12,7 +12,6 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.KeyboardFocusManager;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -22,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.IntStream;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
@@ -54,7 +54,7 @@ class JYTaskPaneTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(booleans = { false })
+	@ValueSource(booleans = { true, false })
 	void collapsesByTitleArrowSpaceAndMnemonic(boolean synthetica) throws Exception {
 		JYTaskPane tp = show(synthetica, true);
 		click(tp, tp.getTitlePane());
@@ -70,7 +70,7 @@ class JYTaskPaneTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(booleans = { false })
+	@ValueSource(booleans = { true, false })
 	void addsActionsAsLinksAndComponentsToContent(boolean synthetica) throws Exception {
 		JYTaskPane tp = show(synthetica, false);
 		AtomicInteger runs = new AtomicInteger();
@@ -96,11 +96,13 @@ class JYTaskPaneTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(booleans = { false })
+	@ValueSource(booleans = { true, false })
 	void showsTitleIconColoursFontAndTitlePane(boolean synthetica) throws Exception {
 		JYTaskPane tp = show(synthetica, false);
 		edt(() -> {
 			JLabel title = (JLabel) find(tp, "JYTaskPane.titleLabel");
+			Component arrow = find(tp, "JYTaskPane.arrowButton");
+			assertTrue(IntStream.of(pixels(arrow)).anyMatch(p -> p != 0), "arrow painted");
 			Icon icon = new Fill(Color.GREEN), expanded = new Fill(Color.MAGENTA), collapsed = new Fill(Color.CYAN);
 			Font font = new Font(Font.SERIF, Font.ITALIC, 17);
 			tp.setTitle("Files");
@@ -117,9 +119,9 @@ class JYTaskPaneTest {
 			tp.setSpecial(true);
 			assertEquals(Color.BLUE, title.getForeground());
 			frame.validate();
-			assertEquals(Color.MAGENTA.getRGB(), pixelAtCentre(tp, find(tp, "JYTaskPane.arrowButton")));
+			assertTrue(IntStream.of(pixels(arrow)).anyMatch(p -> p == Color.MAGENTA.getRGB()));
 			tp.setCollapsed(true);
-			assertEquals(Color.CYAN.getRGB(), pixelAtCentre(tp, find(tp, "JYTaskPane.arrowButton")));
+			assertTrue(IntStream.of(pixels(arrow)).anyMatch(p -> p == Color.CYAN.getRGB()));
 			JLabel own = new JLabel("own title");
 			tp.setTitlePane(own);
 			assertSame(own, tp.getTitlePane());
@@ -185,13 +187,12 @@ class JYTaskPaneTest {
 		return SyntheticaLookAndFeel.findComponent(name, root);
 	}
 
-	private static int pixelAtCentre(JComponent root, Component c) {
-		BufferedImage img = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
+	private static int[] pixels(Component c) {
+		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		Graphics g = img.getGraphics();
-		root.paint(g);
+		c.paint(g);
 		g.dispose();
-		Rectangle r = SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), root);
-		return img.getRGB((int) r.getCenterX(), (int) r.getCenterY());
+		return img.getRGB(0, 0, c.getWidth(), c.getHeight(), null, 0, c.getWidth());
 	}
 
 	private static void click(JYTaskPane tp, Component c) throws Exception {
