@@ -143,11 +143,10 @@ class JYTaskPaneTest {
 				return null;
 			});
 			click(tp, tp.getTitlePane());
+			assertEquals(animated, edt(() -> collapsible(tp).getPreferredSize().height) > 0);
 			key(tp, KeyEvent.VK_SPACE, 0);
 			key(tp, KeyEvent.VK_T, InputEvent.ALT_DOWN_MASK);
 			assertEquals(List.of(true, false, true), changes);
-			if (!animated)
-				assertEquals(0, (int) edt(() -> collapsible(tp).getPreferredSize().height));
 			waitUntil(() -> collapsible(tp).getHeight() == 0);
 			edt(() -> {
 				tp.setEnabled(false);
