@@ -1,0 +1,84 @@
+package de.javasoft.syntheticaaddons;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.TreeMap;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import de.javasoft.widgets.Edt;
+
+class LicenseCheckerTest {
+
+	private static final String INFO = "SyntheticaAddons.license.info", KEY = "SyntheticaAddons.license.key";
+
+	@AfterEach
+	void clear() {
+		UIManager.put(INFO, null);
+		UIManager.put(KEY, null);
+	}
+
+	@Test
+	void withoutLicenceAWarningAppearsAfterTheFirstUse() throws Exception {
+		SyntheticaAddons.isEvalCopy();
+		assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof LicenseChecker && t.isDaemon()));
+		// the same checker with its 30 s wait cut short
+		LicenseChecker checker = new LicenseChecker();
+		Field millis = LicenseChecker.class.getDeclaredField("millis");
+		millis.setAccessible(true);
+		millis.setInt(checker, 0);
+		checker.setDaemon(true);
+		checker.start();
+		JDialog[] dialog = new JDialog[1];
+		assertTrue(Edt.await(() -> (dialog[0] = warning()) != null, 5000));
+		JOptionPane pane = (JOptionPane) dialog[0].getContentPane().getComponent(0);
+		assertTrue(pane.getMessage().toString().contains("evaluation copy"));
+		assertTrue(dialog[0].getTitle().contains("Unregistered Evaluation Copy"));
+		Edt.run(dialog[0]::dispose);
+	}
+
+	private static JDialog warning() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith("SyntheticaAddons"))
+				return (JDialog) w;
+		return null;
+	}
+
+	@Test
+	void wrongKeyExpiredDateAndNewerVersionAreRefused() throws Exception {
+		LicenseChecker checker = new LicenseChecker();
+		Method check = LicenseChecker.class.getDeclaredMethod("check");
+		check.setAccessible(true);
+		String[] info = { "Product=SyntheticaAddons", "ExpireDate=--.--.----", "MaxVersion=99.0.0" };
+		UIManager.put(INFO, info);
+		UIManager.put(KEY, "00000000-00000000-00000000-00000000-00000000-00000000-00000000-00000000");
+		assertFalse((Boolean) check.invoke(checker));
+		// a key made by the checker itself for an expired licence, and for one below this version
+		for (String[] refused : new String[][] { { "Product=SyntheticaAddons", "ExpireDate=01.01.2000", "MaxVersion=99.0.0" },
+				{ "Product=SyntheticaAddons", "ExpireDate=--.--.----", "MaxVersion=0.9.9" } }) {
+			UIManager.put(INFO, refused);
+			UIManager.put(KEY, keyFor(checker, refused));
+			assertNotNull(UIManager.get(KEY));
+			assertFalse((Boolean) check.invoke(checker));
+		}
+	}
+
+	private static String keyFor(LicenseChecker checker, String[] info) throws Exception {
+		TreeMap<String, String> map = new TreeMap<String, String>();
+		for (String item : info)
+			map.put(item.split("=")[0], item.split("=")[1]);
+		Method create = LicenseChecker.class.getDeclaredMethod("createKey", TreeMap.class);
+		create.setAccessible(true);
+		return (String) create.invoke(checker, map);
+	}
+}

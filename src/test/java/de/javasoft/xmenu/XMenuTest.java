@@ -1,0 +1,111 @@
+package de.javasoft.xmenu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeListener;
+import java.util.Arrays;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JSeparator;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+import de.javasoft.widgets.Edt;
+import de.javasoft.xmenu.ui.BasicXMenuUI;
+import de.javasoft.xmenu.ui.SyntheticaXMenuUI;
+
+class XMenuTest {
+
+	@AfterAll
+	static void dispose() throws Exception {
+		Edt.run(BasicXMenuUI::dispose);
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { Edt.BLACKEYE, Edt.METAL })
+	void xMenuExpandsInPlaceOneAtATime(String laf) throws Exception {
+		Edt.laf(laf);
+		XMenu[] m = new XMenu[2];
+		XSubmenu sub = Edt.call(() -> new XSubmenu("More"));
+		XMenuBar bar = Edt.call(() -> {
+			XMenuBar b = new XMenuBar();
+			m[0] = new XMenu("Edit");
+			m[1] = new XMenu("View");
+			m[0].add("Cut");
+			m[0].add(new AbstractAction("Copy") {
+				public void actionPerformed(ActionEvent e) {
+				}
+			});
+			m[0].addSeparator();
+			sub.add(new XSubmenuItem("Paste special"));
+			m[0].add(sub);
+			m[1].add(new XMenuItem("Zoom"));
+			for (XMenu x : m) {
+				x.setAnimationEnabled(false);
+				b.add(x);
+			}
+			assertEquals(Edt.BLACKEYE.equals(laf), m[0].getUI() instanceof SyntheticaXMenuUI);
+			return b;
+		});
+		JFrame f = Edt.show(Edt.call(javax.swing.JPanel::new), 0, 0, 600, 200);
+		try {
+			Edt.run(() -> {
+				f.setJMenuBar(bar);
+				f.validate();
+				assertTrue(m[0].isCollapsed() && m[1].isCollapsed());
+				click(m[0]);
+				assertFalse(m[0].isCollapsed());
+				bar.validate();
+				Component[] items = m[0].getContentPane().getComponents();
+				assertEquals(4, items.length);
+				for (int i = 1; i < items.length; i++) {
+					assertTrue(items[i].isShowing() && items[i].getX() > items[i - 1].getX(), "in a row: " + i);
+					assertEquals(items[0].getY(), items[i].getY());
+				}
+				assertEquals(JSeparator.VERTICAL, ((XMenuSeparator) items[2]).getOrientation());
+				assertEquals("Copy", ((XMenuItem) items[1]).getText());
+				click(m[1]);
+				assertTrue(m[0].isCollapsed());
+				assertFalse(m[1].isCollapsed());
+				click(m[0]);
+				sub.dispatchEvent(new MouseEvent(sub, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 2, 2, 0, false));
+			});
+			assertTrue(Edt.await(sub::isPopupMenuVisible, 3000), "the submenu drops down");
+		} finally {
+			Edt.run(f::dispose);
+		}
+	}
+
+	private static void click(XMenu menu) {
+		JButton b = (JButton) menu.getMenuButton();
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	void uiListensOnceAndAReplacedMenuButtonLeaves() throws Exception {
+		Edt.laf(Edt.METAL);
+		Edt.run(() -> {
+			XMenu menu = new XMenu("Menu");
+			menu.setName("Renamed");
+			PropertyChangeListener[] all = menu.getPropertyChangeListeners();
+			assertEquals(1, Arrays.stream(all).filter(l -> l == menu.getUI()).count());
+			JButton old = (JButton) menu.getMenuButton(), mine = new JButton("Mine");
+			menu.setMenuButton(mine);
+			assertSame(mine, menu.getMenuButton());
+			assertNull(old.getParent());
+			assertFalse(Arrays.asList(menu.getComponents()).contains(old));
+		});
+	}
+}
