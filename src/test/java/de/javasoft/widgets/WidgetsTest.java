@@ -167,7 +167,13 @@ class WidgetsTest {
 		});
 		show(sp, 0, 0, 400, 300);
 		JYScrollPaneMap map = (JYScrollPaneMap) sp.getCorner(JScrollPane.LOWER_RIGHT_CORNER);
-		Edt.run(() -> map.dispatchEvent(mouse(map, MouseEvent.MOUSE_PRESSED, new Point(3, 3))));
+		Edt.run(() -> {
+			// the button's glyph paints in the hover state too
+			map.getModel().setRollover(true);
+			map.paint(new BufferedImage(map.getWidth(), map.getHeight(), BufferedImage.TYPE_INT_ARGB).createGraphics());
+			map.getModel().setRollover(false);
+			map.dispatchEvent(mouse(map, MouseEvent.MOUSE_PRESSED, new Point(3, 3)));
+		});
 		JPopupMenu popup = (JPopupMenu) Edt.call(() -> Edt.find("JYScrollPaneMap.popup"));
 		Edt.run(() -> {
 			Point at = popup.getLocationOnScreen();
