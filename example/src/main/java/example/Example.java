@@ -3,19 +3,15 @@ package example;
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
-import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTabbedPane;
-import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 import javax.swing.*;
 import javax.swing.border.TitledBorder;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
+import com.teamdev.jxbrowser.browser.internal.BrowserImpl;
+import com.teamdev.jxbrowser.ui.Point;
+import com.teamdev.jxbrowser.ui.Rect;
+import com.teamdev.jxbrowser.ui.Size;
+import com.teamdev.jxbrowser.view.swing.BrowserView;
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 import de.javasoft.widgets.JYCheckBox;
 import de.javasoft.widgets.JYMenu;
@@ -98,6 +94,13 @@ public class Example {
 		widgets.add(widgetCenter, BorderLayout.CENTER);
 		tabs.addTab("Widgets", widgets);
 
+		// A browser view on the stand-in engine, showing a frame painted through the engine's shared memory.
+		BrowserImpl browser = new BrowserImpl();
+		tabs.addTab("Browser", BrowserView.newInstance(browser));
+		int[] pixels = new int[400 * 300];
+		for (int i = 0; i < pixels.length; i++)
+			pixels[i] = (i % 400 / 50 + i / 400 / 50) % 2 == 0 ? 0xFF3060C0 : 0xFFF0F0F0;
+		browser.widget().paint(Size.of(400, 300), Rect.of(Point.of(0, 0), Size.of(400, 300)), 1, pixels);
 		tabs.addTab("Standard", standardComponents());
 		frame.add(tabs);
 		frame.setSize(900, 700);
