@@ -2,6 +2,7 @@ package example;
 
 import java.awt.BorderLayout;
 
+import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
@@ -9,6 +10,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import com.teamdev.jxbrowser.browser.internal.BrowserImpl;
 import com.teamdev.jxbrowser.ui.Point;
@@ -16,6 +18,10 @@ import com.teamdev.jxbrowser.ui.Rect;
 import com.teamdev.jxbrowser.ui.Size;
 import com.teamdev.jxbrowser.view.swing.BrowserView;
 
+import de.javasoft.button.JYButton;
+import de.javasoft.label.JYLabel;
+import de.javasoft.switchbutton.JYSwitchButton;
+import de.javasoft.widgets.IRotatableComponent.Rotation;
 import de.javasoft.widgets.JYMenu;
 import de.javasoft.widgets.OverlapBoxLayout;
 
@@ -58,10 +64,38 @@ public class Example {
 			pixels[i] = (i % 400 / 50 + i / 400 / 50) % 2 == 0 ? 0xFF3060C0 : 0xFFF0F0F0;
 		browser.widget().paint(Size.of(400, 300), Rect.of(Point.of(0, 0), Size.of(400, 300)), 1, pixels);
 
+		tabs.addTab("Buttons", buttons());
+
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		return frame;
+	}
+
+	/** JYButton and JYLabel turned left and right, an editable JYLabel (double-click) and JYSwitchButtons. */
+	private static JPanel buttons() {
+		JPanel p = new JPanel();
+		Icon icon = UIManager.getIcon("OptionPane.informationIcon");
+		for (Rotation r : new Rotation[] { Rotation.NONE, Rotation.LEFT, Rotation.RIGHT }) {
+			JYButton b = new JYButton("Button " + r, icon);
+			b.setRotation(r);
+			b.addActionListener(e -> b.setText(b.getText() + "!"));
+			p.add(b);
+			JYLabel l = new JYLabel("Label " + r);
+			l.setIcon(icon);
+			l.setRotation(r);
+			p.add(l);
+		}
+		JYLabel editable = new JYLabel("Double-click to edit");
+		editable.setEditable(true);
+		p.add(editable);
+		p.add(new JYSwitchButton("Switch"));
+		JYSwitchButton custom = new JYSwitchButton("Custom switch", true);
+		custom.setOnText("Yes");
+		custom.setOffText("No");
+		custom.setTextGap(16);
+		p.add(custom);
+		return p;
 	}
 }

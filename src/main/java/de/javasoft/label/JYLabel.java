@@ -173,7 +173,7 @@ public class JYLabel extends JLabel implements IRotatableComponent
             public void actionPerformed(ActionEvent evt)
             {
                 stopEdit();
-                firePropertyChange("editorStop", getText(), null);
+                JYLabel.this.firePropertyChange("editorStop", getText(), null);
             }
         });
         textField.getActionMap().put("commitEdit", new AbstractAction()
@@ -189,7 +189,7 @@ public class JYLabel extends JLabel implements IRotatableComponent
                     return;
                 Object oldValue = getText();
                 commitEdit();
-                firePropertyChange("editorCommit", oldValue, JYLabel.this.getText());
+                JYLabel.this.firePropertyChange("editorCommit", oldValue, JYLabel.this.getText());
 
             }
         });

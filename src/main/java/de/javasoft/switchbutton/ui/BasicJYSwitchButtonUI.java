@@ -176,7 +176,7 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 		}
 		if(b.textGapIsUIResource()) {
 			int gap = SyntheticaLookAndFeel.getInt("JYSwitchButton.textGap", b, 6, true);
-			b.setTextGap(gap);
+			b.setTextGap(gap, true);
 		}
 		
         // -- paddings ----------------------------------------------------//
