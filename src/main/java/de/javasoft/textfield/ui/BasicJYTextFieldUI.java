@@ -107,6 +107,10 @@ public class BasicJYTextFieldUI extends JYTextFieldUI {
         // The leading and trailing panels are added as BorderLayout children, so the field needs
         // this layout before they are added.
         c.setLayout(new BorderLayout());
+        // A name or style change runs this again: drop the label and listener of the last run.
+        c.removeFocusListener(focusListener);
+        if (promptLabel != null)
+            c.remove(promptLabel);
         // With NO_TEXT_AND_NO_FOCUS, the prompt hides on focus and returns on focus loss, but only
         // while the document is empty.
         focusListener = new FocusListener() {
@@ -205,9 +209,10 @@ public class BasicJYTextFieldUI extends JYTextFieldUI {
             installDefaults(c);
         }
         if ("documentLength".equals(name)) {
-            // documentLength crossing to or from zero switches the prompt on or off. The focus
-            // state is not checked here.
-            if (((Integer)evt.getNewValue()).intValue() == 0) {
+            // documentLength crossing to or from zero switches the prompt on or off; under
+            // NO_TEXT_AND_NO_FOCUS it stays hidden while the field has focus.
+            if (((Integer)evt.getNewValue()).intValue() == 0
+                    && (c.getPromptStrategy() != PromptStrategy.NO_TEXT_AND_NO_FOCUS || !c.hasFocus())) {
                 promptLabel.setText(c.getPromptText());
             }
             else {
