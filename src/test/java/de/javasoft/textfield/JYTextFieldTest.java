@@ -4,7 +4,7 @@ import static de.javasoft.textfield.Swing.edt;
 import static de.javasoft.textfield.Swing.prompt;
 import static de.javasoft.textfield.Swing.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -73,7 +73,7 @@ class JYTextFieldTest {
 			pw.setSize(pw.getPreferredSize());
 			assertEquals(3 * echo, pw.modelToView(3).x - pw.modelToView(0).x);
 			assertTrue(Arrays.equals(pixels(pw), pixels(pw2)), "only echo characters are drawn");
-			assertNotEquals(Arrays.toString(pixels(pw)), Arrays.toString(pixels(new JYTextField("abc", 5))));
+			assertFalse(Arrays.equals(pixels(pw), pixels(new JYTextField("abc", 5))), "text fields draw the text");
 
 			JYFormattedTextField ff = new JYFormattedTextField(1234567);
 			assertEquals(NumberFormat.getInstance().format(1234567), ff.getText());
