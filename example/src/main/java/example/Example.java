@@ -20,6 +20,12 @@ import com.teamdev.jxbrowser.view.swing.BrowserView;
 import de.javasoft.button.JYButton;
 import de.javasoft.label.JYLabel;
 import de.javasoft.switchbutton.JYSwitchButton;
+
+import de.javasoft.searchfield.JYSearchField;
+import de.javasoft.searchfield.ui.controls.SearchActionEvent;
+import de.javasoft.textfield.JYFormattedTextField;
+import de.javasoft.textfield.JYPasswordField;
+import de.javasoft.textfield.JYTextField;
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 import de.javasoft.taskpane.JYTaskPane;
 import de.javasoft.widgets.JYCheckBox;
@@ -114,6 +120,7 @@ public class Example {
 		tabs.addTab("Standard", standardComponents());
 		tabs.addTab("Task pane", taskPanes());
 		tabs.addTab("Buttons", buttons());
+		tabs.addTab("Text fields", textFields());
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
@@ -145,6 +152,34 @@ public class Example {
 		custom.setTextGap(16);
 		p.add(custom);
 		return p;
+	/** Text, password and formatted fields and two search fields (manual with a popup menu, auto). */
+	private static JPanel textFields() {
+		JPanel p = new JPanel(new GridLayout(0, 1, 8, 8));
+		JYTextField text = new JYTextField(20);
+		text.setPromptText("Name");
+		text.addTrailingComponent(new JLabel("kg "));
+		JYFormattedTextField number = new JYFormattedTextField(1234);
+		number.setEmptyFieldCommittedAsNullValue(true);
+		JLabel status = new JLabel(" ");
+		number.addPropertyChangeListener("value", e -> status.setText("Value: " + e.getNewValue()));
+		JPopupMenu options = new JPopupMenu();
+		options.add(new JCheckBoxMenuItem("Match case"));
+		Action search = new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				status.setText("Search '" + ((JYSearchField) e.getSource()).getText() + "' by " + ((SearchActionEvent) e).getInitiator());
+			}
+		};
+		JYSearchField manual = new JYSearchField(null, 20, search);
+		manual.setSearchPopupMenu(options);
+		manual.setSearchPopupButtonEnabled(true);
+		JYSearchField auto = new JYSearchField(null, 20, search);
+		auto.setSearchMode(JYSearchField.SearchMode.AUTO);
+		auto.setSearchControlsPosition(JYSearchField.SearchControlsPosition.CLEAR_LEADING_SEARCH_TRAILING);
+		for (JComponent c : new JComponent[] { text, new JYPasswordField("secret", 20), number, manual, auto, status })
+			p.add(c);
+		JPanel tab = new JPanel(new BorderLayout());
+		tab.add(p, BorderLayout.NORTH);
+		return tab;
 	}
 
 	/** Switches between the theme and Metal; the components stay usable under both. */
