@@ -121,6 +121,8 @@ public class Example {
 		tabs.addTab("Task pane", taskPanes());
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
+
+		tabs.addTab("Standard", standardComponents());
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
