@@ -489,12 +489,12 @@ public class DetailsDialog extends JComponent {
 
     public void setMessage(String message){
         JTextPane tp = (JTextPane)messagePane.getViewport().getView();
-        // The message must be non-null. Text starting with <html>, in any case and after trimming,
-        // switches the pane to HTML and makes links clickable.
-        if (message.toUpperCase().trim().startsWith("<HTML>")){
+        // Text starting with <html>, in any case and after trimming, switches the pane to HTML and
+        // makes links clickable.
+        if (message != null && message.toUpperCase().trim().startsWith("<HTML>")){
             tp.setEditorKit(new HTMLEditorKit());
             tp.setContentType("text/html");
-            tp.addHyperlinkListener(createHyperlinkListener(false));
+            if (tp.getHyperlinkListeners().length == 0) tp.addHyperlinkListener(createHyperlinkListener(false));
         }
         tp.setText(message);
     }
@@ -523,11 +523,11 @@ public class DetailsDialog extends JComponent {
             tp = (JTextPane)((JPanel)detailsPane.getViewport().getView())
                     .getComponent(0);
         }
-        // The details text must be non-null; the same HTML rule as for the message applies.
-        if (details.toUpperCase().trim().startsWith("<HTML>")){
+        // The same HTML rule as for the message applies.
+        if (details != null && details.toUpperCase().trim().startsWith("<HTML>")){
             tp.setEditorKit(new HTMLEditorKit());
             tp.setContentType("text/html");
-            tp.addHyperlinkListener(createHyperlinkListener(true));
+            if (tp.getHyperlinkListeners().length == 0) tp.addHyperlinkListener(createHyperlinkListener(true));
         }
         tp.setText(details);
     }

@@ -121,6 +121,8 @@ public class DropDownButton extends JButton implements PopupMenuListener, Proper
     public DropDownButton(Action action) {
         super(action);
         init();
+        // super(action) configured this button before the forwarding listener was added
+        getMainButton().setAction(action);
     }
 
     /**

@@ -198,8 +198,10 @@ public class SystemMonitor extends JPanel implements ModelChangedListener {
 	 */
 	public void stopRepaintThread() {
 		if (repaintThread != null) {
-			// The thread is only interrupted; it ends after its current cycle.
+			// The thread is only interrupted; it ends after its current cycle. A new one starts when
+			// the monitor is added again.
 			repaintThread.interrupt();
+			repaintThread = null;
 		}
 	}
 
@@ -594,7 +596,8 @@ public class SystemMonitor extends JPanel implements ModelChangedListener {
 	 * @return The grid size
 	 */
 	public int getPopupMonitorGridSize() {
-		return popupMonitorGridSize;
+		// null: the popup monitor uses the look-and-feel grid size
+		return popupMonitorGridSize != null ? popupMonitorGridSize : SyntheticaLookAndFeel.getInt("Synthetica.systemMonitor.grid.size", this);
 	}
 
 	@Override
@@ -660,7 +663,9 @@ public class SystemMonitor extends JPanel implements ModelChangedListener {
 
 		private void updateLabels() {
 			for (String id : valueLabels.keySet()) {
-				updateLabel(id);
+				// a stop removed the collectors; their captions wait for new ones
+				if (model.getIds().contains(id))
+					updateLabel(id);
 			}
 		}
 
@@ -715,6 +720,9 @@ public class SystemMonitor extends JPanel implements ModelChangedListener {
 			added = true;
 			// At most one repaint thread is created per monitor.
 			if (repaintThread == null) {
+				// an auto-stop removed the monitor from its model's listeners
+				getModel().removeModelChangedListener(SystemMonitor.this);
+				getModel().addModelChangedListener(SystemMonitor.this);
 				repaintThread = new RepaintThread();
 			}
 		}

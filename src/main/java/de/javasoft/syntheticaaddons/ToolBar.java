@@ -127,11 +127,13 @@ public class ToolBar extends JToolBar {
 			// set index for popup button - always only the first
 			if ((i < components - 1) && isOnToolBar && !isOnToolBar(this, getComponent(i + 1))) {
 				index = i + 1;
+			} else if (i == 0 && !isOnToolBar) { // nothing fits
+				index = 0;
 			}
 		}
 
 		// add popup button if necessary
-		if (index > 0) {
+		if (index >= 0) {
 			popupButtonBar.setOrientation(getOrientation());
 			addPopupButton(index);
 		}
@@ -360,7 +362,7 @@ public class ToolBar extends JToolBar {
 					// closure then runs after Swing has finished handling the popup.
 					setSelected(false);
 					JPopupMenu popup = (JPopupMenu) evt.getSource();
-					SwingUtilities.invokeLater(new ToolBarPopupButtonClosure2x1(this, popup));
+					SwingUtilities.invokeLater(new ToolBarPopupButtonClosure2x1(PopupButton.this, popup));
 				}
 
 				public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {

@@ -75,7 +75,11 @@ public class CollectorFactory {
 	 * "HEAP_MEMORY_USAGE".
 	 */
 	public Collector createCollector(String id) {
-		switch (CollectorID.getCollectorID(id)) {
+		CollectorID cid = CollectorID.getCollectorID(id);
+		if (cid == null) {
+			return null;
+		}
+		switch (cid) {
 			case CPU_USAGE:
 				return createCPUUsageCollector();
 			case THREADS:
@@ -221,8 +225,9 @@ public class CollectorFactory {
 		MemoryPoolMXBean permGenBean = null;
 		List<MemoryPoolMXBean> list = ManagementFactory.getMemoryPoolMXBeans();
 		// The loop does not break, so if several pools share the name, the last one found is used.
+		// Collectors name it e.g. "PS Perm Gen"; since Java 8 class metadata lives in "Metaspace".
 		for (MemoryPoolMXBean bean : list) {
-			if (bean.getName().equals("Perm Gen")) {
+			if (bean.getName().endsWith("Perm Gen") || bean.getName().equals("Metaspace")) {
 				permGenBean = bean;
 			}
 		}

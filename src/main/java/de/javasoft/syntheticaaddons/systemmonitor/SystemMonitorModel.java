@@ -179,10 +179,10 @@ public class SystemMonitorModel {
 							buffers.get(id).put((float) (value / maxValue));
 
 						if (valueListeners.size() > 0 && value != lastValue) {
-							fireModelChangedEvent(new ModelChangedEvent<Double>(SystemMonitorModel.this, ModelChangedEvent.VALUE_TYPE, id, lastValue));
+							fireModelChangedEvent(new ModelChangedEvent<Double>(SystemMonitorModel.this, ModelChangedEvent.VALUE_TYPE, id, value));
 						}
 						if (valueListeners.size() > 0 && maxValue != lastMaxValue) {
-							fireModelChangedEvent(new ModelChangedEvent<Double>(SystemMonitorModel.this, ModelChangedEvent.MAX_VALUE_TYPE, id, lastMaxValue));
+							fireModelChangedEvent(new ModelChangedEvent<Double>(SystemMonitorModel.this, ModelChangedEvent.MAX_VALUE_TYPE, id, maxValue));
 						}
 					}
 				} catch (InterruptedException e) {

@@ -1,0 +1,121 @@
+package de.javasoft.syntheticaaddons;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.BorderLayout;
+import java.awt.ComponentOrientation;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+public class DropDownButtonTest {
+
+	@AfterEach
+	void close() throws Exception {
+		Ui.dispose();
+	}
+
+	private static DropDownButton button(int[] runs) {
+		DropDownButton b = new DropDownButton(new AbstractAction("Run") {
+			public void actionPerformed(ActionEvent e) {
+				runs[0]++;
+			}
+		});
+		b.getPopupMenu().add(new JMenuItem("One"));
+		b.getPopupMenu().add(new JMenuItem("Two"));
+		return b;
+	}
+
+	/** Where the popup opened, relative to the button. */
+	private static Point popupAt(DropDownButton b) throws Exception {
+		Ui.run(() -> b.getArrowButton().doClick());
+		return Ui.edt(() -> {
+			assertTrue(b.getPopupMenu().isShowing());
+			Point p = b.getPopupMenu().getLocationOnScreen(), q = b.getLocationOnScreen();
+			b.getPopupMenu().setVisible(false);
+			return new Point(p.x - q.x, p.y - q.y);
+		});
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { true, false })
+	void mainRunsActionArrowOpensPopupAlsoInToolBar(boolean blackEye) throws Exception {
+		Ui.laf(blackEye);
+		int[] runs = new int[2];
+		DropDownButton plain = Ui.edt(() -> button(runs));
+		DropDownButton inBar = Ui.edt(() -> {
+			DropDownButton b = new DropDownButton("Bar");
+			b.addActionListener(e -> runs[1]++);
+			b.getPopupMenu().add(new JMenuItem("Three"));
+			return b;
+		});
+		JPanel panel = Ui.edt(() -> {
+			JPanel p = new JPanel(new BorderLayout());
+			JPanel north = new JPanel();
+			north.add(plain);
+			p.add(north, BorderLayout.NORTH);
+			JToolBar tb = new JToolBar();
+			tb.add(inBar);
+			p.add(tb, BorderLayout.SOUTH);
+			return p;
+		});
+		Ui.show(panel, 400, 300);
+		Ui.run(() -> {
+			// the action's text reached the visible main half (it was blank before)
+			assertEquals("Run", plain.getMainButton().getText());
+			plain.getMainButton().doClick();
+			inBar.getMainButton().doClick();
+			assertFalse(plain.getPopupMenu().isVisible());
+			assertSame(inBar.getMainButton().getParent(), inBar.getArrowButton().getParent());
+			assertEquals("DropDownButton.toolBar", inBar.getMainButton().getParent().getName());
+		});
+		assertArrayEquals(new int[] { 1, 1 }, runs);
+		for (DropDownButton b : new DropDownButton[] { plain, inBar }) {
+			int h = Ui.edt(() -> b.getHeight());
+			assertEquals(new Point(0, h), popupAt(b));
+		}
+		// a second click on the arrow closes the open popup
+		Ui.run(() -> plain.getArrowButton().doClick());
+		Ui.run(() -> plain.getArrowButton().doClick());
+		assertFalse(Ui.edt(() -> plain.getPopupMenu().isVisible()));
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { true, false })
+	void popupPlacement(boolean blackEye) throws Exception {
+		Ui.laf(blackEye);
+		DropDownButton b = Ui.edt(() -> button(new int[1]));
+		JPanel p = Ui.edt(() -> {
+			JPanel panel = new JPanel(null);
+			panel.add(b);
+			b.setBounds(200, 150, 160, 30);
+			return panel;
+		});
+		Ui.show(p, 600, 400);
+		int pw = Ui.edt(() -> b.getPopupMenu().getPreferredSize().width), ph = Ui.edt(() -> b.getPopupMenu().getPreferredSize().height);
+		Ui.run(() -> b.setPreferredHorizontalPopupMenuPosition(SwingConstants.RIGHT));
+		assertEquals(new Point(160 - pw, 30), popupAt(b));
+		Ui.run(() -> b.setPreferredHorizontalPopupMenuPosition(SwingConstants.CENTER));
+		assertEquals(new Point(80 - pw / 2, 30), popupAt(b));
+		Ui.run(() -> {
+			b.setPreferredHorizontalPopupMenuPosition(SwingConstants.LEFT);
+			b.setPreferredVerticalPopupMenuPosition(SwingConstants.TOP);
+		});
+		assertEquals(new Point(0, -ph), popupAt(b));
+		// right to left: LEFT aligns the popup with the button's right edge
+		Ui.run(() -> {
+			b.setPreferredVerticalPopupMenuPosition(SwingConstants.BOTTOM);
+			b.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+		});
+		assertEquals(new Point(160 - pw, 30), popupAt(b));
+	}
+}

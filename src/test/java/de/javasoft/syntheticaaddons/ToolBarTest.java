@@ -1,0 +1,99 @@
+package de.javasoft.syntheticaaddons;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JToggleButton;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+public class ToolBarTest {
+
+	@AfterEach
+	void close() throws Exception {
+		Ui.dispose();
+	}
+
+	private static int hidden(ToolBar tb) {
+		int n = 0;
+		for (Component c : tb.getComponents())
+			if (!c.isVisible()) n++;
+		return n;
+	}
+
+	private static JPopupMenu openOverflow(ToolBar tb) throws Exception {
+		Ui.waitFor("overflow button", () -> tb.getPopupButton().isShowing());
+		Ui.run(() -> tb.getPopupButton().doClick());
+		return Ui.edt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { true, false })
+	void overflowPopupActsLikeHiddenComponentsAndResizeShowsThemAgain(boolean blackEye) throws Exception {
+		Ui.laf(blackEye);
+		int[] clicks = new int[1];
+		JButton b3 = new JButton("Button 3");
+		JToggleButton toggle = new JToggleButton("Toggle");
+		ToolBar tb = Ui.edt(() -> {
+			ToolBar t = new ToolBar();
+			for (int i = 0; i < 3; i++)
+				t.add(new JButton("Button " + i));
+			t.add(b3);
+			b3.addActionListener(e -> clicks[0]++);
+			t.add(toggle);
+			DropDownButton d = new DropDownButton("Drop");
+			d.getPopupMenu().add(new JMenuItem("One"));
+			t.add(d);
+			return t;
+		});
+		JPanel content = Ui.edt(() -> {
+			JPanel p = new JPanel(new BorderLayout());
+			p.add(tb, BorderLayout.NORTH);
+			return p;
+		});
+		int wide = Ui.edt(() -> tb.getPreferredSize().width) + 100;
+		JFrame f = Ui.show(content, 260, 200);
+		Ui.waitFor("hidden components", () -> hidden(tb) == 3);
+		JPopupMenu popup = openOverflow(tb);
+		AbstractButton item = Ui.edt(() -> {
+			assertEquals(3, popup.getComponentCount());
+			assertEquals("Toggle", ((JMenuItem) popup.getComponent(1)).getText());
+			JMenu drop = (JMenu) popup.getComponent(2);
+			assertEquals("Drop", drop.getText());
+			assertEquals("One", ((JMenuItem) drop.getMenuComponent(0)).getText());
+			JMenuItem i3 = (JMenuItem) popup.getComponent(0);
+			assertEquals("Button 3", i3.getText());
+			i3.doClick();
+			((JMenuItem) popup.getComponent(1)).doClick();
+			assertTrue(toggle.isSelected());
+			assertTrue(tb.getPopupButton().isSelected());
+			popup.setVisible(false);
+			return i3;
+		});
+		assertEquals(1, clicks[0]);
+		// once closed, the popup's items let go of the buttons' models
+		Ui.run(() -> assertFalse(tb.getPopupButton().isSelected()));
+		Ui.run(() -> assertNotSame(b3.getModel(), item.getModel()));
+
+		Ui.run(() -> f.setSize(wide, 200));
+		Ui.waitFor("all shown", () -> hidden(tb) == 0 && !tb.getPopupButton().isShowing());
+
+		// when not even the first component fits, everything is in the popup
+		Ui.run(() -> f.setSize(60, 200));
+		Ui.waitFor("all hidden", () -> hidden(tb) == 6);
+		JPopupMenu all = openOverflow(tb);
+		assertEquals(6, (int) Ui.edt(() -> all.getComponentCount()));
+	}
+}
