@@ -13,6 +13,9 @@ import com.teamdev.jxbrowser.ui.Rect;
 import com.teamdev.jxbrowser.ui.Size;
 import com.teamdev.jxbrowser.view.swing.BrowserView;
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
+import de.javasoft.syntheticaaddons.*;
+import de.javasoft.syntheticaaddons.highlighter.ColorTextHighlighter;
+import de.javasoft.syntheticaaddons.systemmonitor.*;
 import de.javasoft.widgets.JYMenu;
 import de.javasoft.widgets.OverlapBoxLayout;
 
@@ -57,6 +60,7 @@ public class Example {
 			pixels[i] = (i % 400 / 50 + i / 400 / 50) % 2 == 0 ? 0xFF3060C0 : 0xFFF0F0F0;
 		browser.widget().paint(Size.of(400, 300), Rect.of(Point.of(0, 0), Size.of(400, 300)), 1, pixels);
 		tabs.addTab("Standard", standardComponents());
+		tabs.addTab("Addons", addons(frame));
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
@@ -131,6 +135,66 @@ public class Example {
 		JPanel panel = new JPanel(new BorderLayout(8, 8));
 		panel.add(p, BorderLayout.NORTH);
 		panel.add(split, BorderLayout.CENTER);
+		return panel;
+	}
+
+	/** The add-on components: tool bar with drop-down buttons, label, dialog, level bar, monitor, highlighter. */
+	static JComponent addons(JFrame frame) {
+		TextAreaLabel label = new TextAreaLabel("A TextAreaLabel: wrapped, read-only text that takes no focus. Make the window narrower "
+				+ "and the tool bar offers what no longer fits in its overflow popup.");
+		ToolBar toolBar = new ToolBar();
+		DropDownButton dropDown = new DropDownButton(new AbstractAction("DropDownButton") {
+			public void actionPerformed(java.awt.event.ActionEvent e) {
+				label.setText("DropDownButton: main half clicked");
+			}
+		});
+		SimpleDropDownButton simple = new SimpleDropDownButton("SimpleDropDownButton");
+		for (int i = 1; i <= 3; i++) {
+			String text = "Item " + i;
+			dropDown.getPopupMenu().add(new JMenuItem(text)).addActionListener(e -> label.setText("DropDownButton: " + text));
+			simple.getPopupMenu().add(new JMenuItem(text)).addActionListener(e -> label.setText("SimpleDropDownButton: " + text));
+		}
+		toolBar.add(dropDown);
+		toolBar.add(simple);
+		for (int i = 1; i <= 4; i++) {
+			String text = "Button " + i;
+			JButton button = new JButton(text);
+			button.addActionListener(e -> label.setText(text + " clicked"));
+			toolBar.add(button);
+		}
+		JButton details = new JButton("DetailsDialog");
+		details.addActionListener(e -> DetailsDialog.showDialog(frame, null, "Could not save the file.", new java.io.IOException("Disk full")));
+		MultiLevelBar bar = new MultiLevelBar("Level", "/example/levelBase.png", Example.class, new java.awt.Insets(2, 2, 2, 2), 10, true);
+		bar.addBar("value", "/example/levelValue.png", Example.class, new java.awt.Insets(2, 2, 2, 2), 4);
+		JSlider level = new JSlider(0, 10, 4);
+		level.addChangeListener(e -> { bar.setValue("value", level.getValue()); bar.setText("Level " + level.getValue()); bar.repaint(); });
+		SystemMonitor monitor = new SystemMonitor();
+		String[][] series = { { "CPU_USAGE", "CPU", "%{percentValue}.1f %%" }, { "THREADS", "Threads", "%{value}.0f of %{maxValue}.0f" },
+				{ "HEAP_MEMORY_USAGE", "Heap", "%{value}.1f of %{maxValue}.1f MB" }, { "clock", "Seconds (custom collector)", "%{value}.0f" } };
+		for (String[] s : series) {
+			Collector c = CollectorFactory.getFactory().createCollector(s[0]);
+			monitor.addCollector(s[0], c != null ? c : new Collector() {
+				public double getValue() { return System.currentTimeMillis() / 1000 % 60; }
+				public double getMaxValue() { return 60; }
+			});
+			monitor.addCaption(s[0], s[1], s[2], false);
+		}
+		monitor.setPopupEnabled(true);
+		org.jdesktop.swingx.JXTable table = new org.jdesktop.swingx.JXTable(new Object[][] { { "Red", 1 }, { "Green", 2 }, { "Blue", 3 }, { "Red", 4 } },
+				new String[] { "Name", "Value" });
+		table.addHighlighter(new ColorTextHighlighter((r, a) -> "Red".equals(a.getValue(0)), java.awt.Color.PINK, java.awt.Color.RED,
+				java.awt.Color.RED, java.awt.Color.WHITE));
+		JPanel north = new JPanel(new GridLayout(0, 1, 4, 4));
+		north.add(toolBar);
+		north.add(label);
+		JPanel row = new JPanel();
+		row.add(details);
+		row.add(bar);
+		row.add(level);
+		north.add(row);
+		JPanel panel = new JPanel(new BorderLayout(8, 8));
+		panel.add(north, BorderLayout.NORTH);
+		panel.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, monitor, new JScrollPane(table)), BorderLayout.CENTER);
 		return panel;
 	}
 }

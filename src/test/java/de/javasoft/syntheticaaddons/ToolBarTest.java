@@ -64,7 +64,14 @@ public class ToolBarTest {
 			return p;
 		});
 		int wide = Ui.edt(() -> tb.getPreferredSize().width) + 100;
-		JFrame f = Ui.show(content, 260, 200);
+		JFrame f = Ui.show(content, wide, 200);
+		// Button 3 and the ones after it no longer fit next to the overflow button
+		Ui.run(() -> {
+			int x = 0;
+			for (int i = 0; i < 3; i++)
+				x += tb.getComponent(i).getPreferredSize().width;
+			f.setSize(x + tb.getPopupButton().getMinimumSize().width + 20 + f.getInsets().left + f.getInsets().right, 200);
+		});
 		Ui.waitFor("hidden components", () -> hidden(tb) == 3);
 		JPopupMenu popup = openOverflow(tb);
 		AbstractButton item = Ui.edt(() -> {
