@@ -158,6 +158,8 @@ public class Example {
 		custom.setTextGap(16);
 		p.add(custom);
 		return p;
+	}
+
 	/** Text, password and formatted fields and two search fields (manual with a popup menu, auto). */
 	private static JPanel textFields() {
 		JPanel p = new JPanel(new GridLayout(0, 1, 8, 8));
@@ -280,6 +282,8 @@ public class Example {
 		JPanel tab = new JPanel(new BorderLayout());
 		tab.add(panel, BorderLayout.NORTH);
 		return tab;
+	}
+
 	/** The add-on components: tool bar with drop-down buttons, label, dialog, level bar, monitor, highlighter. */
 	static JComponent addons(JFrame frame) {
 		TextAreaLabel label = new TextAreaLabel("A TextAreaLabel: wrapped, read-only text that takes no focus. Make the window narrower "
