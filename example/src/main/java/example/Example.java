@@ -1,7 +1,10 @@
 package example;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.GridLayout;
+import java.awt.image.BufferedImage;
 
 import javax.swing.*;
 import javax.swing.border.TitledBorder;
@@ -72,7 +75,12 @@ public class Example {
 	/** JYButton and JYLabel turned left and right, an editable JYLabel (double-click) and JYSwitchButtons. */
 	private static JPanel buttons() {
 		JPanel p = new JPanel();
-		Icon icon = UIManager.getIcon("OptionPane.informationIcon");
+		BufferedImage arrow = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = arrow.createGraphics();
+		g.setColor(new Color(0x2F65CA));
+		g.fillPolygon(new int[] { 1, 15, 1 }, new int[] { 1, 8, 15 }, 3);
+		g.dispose();
+		Icon icon = new ImageIcon(arrow);
 		for (Rotation r : new Rotation[] { Rotation.NONE, Rotation.LEFT, Rotation.RIGHT }) {
 			JYButton b = new JYButton("Button " + r, icon);
 			b.setRotation(r);

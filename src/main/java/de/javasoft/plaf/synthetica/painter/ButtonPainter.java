@@ -3,6 +3,7 @@ package de.javasoft.plaf.synthetica.painter;
 import de.javasoft.plaf.synthetica.SyntheticaState;
 
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 
 import javax.swing.JComponent;
 import javax.swing.plaf.synth.Region;
@@ -34,7 +35,17 @@ public class ButtonPainter extends SyntheticaComponentPainter {
 		SynthContext sc = createContext(c, Region.BUTTON, state.getState());
 		if (sc == null)
 			return;
-		fillBackground(sc, g, x, y, w, h);
-		sc.getStyle().getPainter(sc).paintButtonBackground(sc, g, x, y, w, h);
+		Graphics2D g2 = (Graphics2D) g.create();
+		// a turned face (w x h) is drawn into the button's h x w box
+		if (angle == 90 || angle == -90) {
+			g2.translate(angle == 90 ? x + h : x, angle == 90 ? y : y + w);
+			g2.rotate(Math.toRadians(angle));
+			g2.translate(-x, -y);
+		}
+		fillBackground(sc, g2, x, y, w, h);
+		sc.getStyle().getPainter(sc).paintButtonBackground(sc, g2, x, y, w, h);
+		// the button's border is empty, so the face includes the style's border
+		sc.getStyle().getPainter(sc).paintButtonBorder(sc, g2, x, y, w, h);
+		g2.dispose();
 	}
 }

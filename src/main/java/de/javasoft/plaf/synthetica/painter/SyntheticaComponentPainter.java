@@ -144,7 +144,7 @@ public abstract class SyntheticaComponentPainter {
 	 */
 	static SynthContext createContext(JComponent c, Region r, int state) {
 		SynthStyleFactory f = SynthLookAndFeel.getStyleFactory();
-		if (f == null || c == null)
+		if (f == null || c == null || !(UIManager.getLookAndFeel() instanceof SynthLookAndFeel))
 			return null;
 		state &= 0xFFFF;
 		if ((state & SynthConstants.DISABLED) == 0)
