@@ -80,13 +80,14 @@ public class SystemMonitorModel {
 	}
 
 	public void addCollector(String id, int bufferSize, int delay, Collector collector) {
-		ids.add(id);
 		buffers.put(id, new RingBuffer<Float>(bufferSize));
 		collectors.put(id, new CollectorThread(id, delay, collector));
 		// Reads the first values at once. For a collector that measures since its previous call,
 		// this also sets its starting point.
 		lastValues.put(id, collector.getValue());
 		lastMaxValues.put(id, collector.getMaxValue());
+		// listed last, so the painter and the monitor's labels only meet ids that have readings
+		ids.add(id);
 	}
 
 	public void removeCollector(String id) {
