@@ -124,8 +124,6 @@ public class Example {
 		tabs.addTab("Task pane", taskPanes());
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
-
-		tabs.addTab("Standard", standardComponents());
 		tabs.addTab("Addons", addons(frame));
 		frame.add(tabs);
 		frame.setSize(900, 700);
