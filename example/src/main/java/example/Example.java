@@ -89,7 +89,7 @@ public class Example {
 
 		JPanel overlap = new JPanel();
 		OverlapBoxLayout<JButton> layout = new OverlapBoxLayout<JButton>(overlap, OverlapBoxLayout.Axis.X, JButton.class);
-		layout.setOverlapSize(8);
+		layout.setOverlapSize(-8);
 		overlap.setLayout(layout);
 		for (int i = 1; i <= 4; i++)
 			overlap.add(new JButton("Overlap " + i));
@@ -141,8 +141,6 @@ public class Example {
 		tabs.addTab("Task pane", taskPanes());
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
-
-		tabs.addTab("Standard", standardComponents());
 		tabs.addTab("SwingX", swingxComponents(frame));
 		tabs.addTab("Addons", addons(frame));
 		frame.add(tabs);
