@@ -53,13 +53,16 @@ public class SyntheticaComboBoxUI extends BasicComboBoxUI {
 	protected JButton createArrowButton() {
 		JButton button = null;
 		try{
-			// getDeclaredMethod searches only the delegate UI's own class. On any failure the
-			// trace is printed and null is returned.
+			// getDeclaredMethod searches only the delegate UI's own class.
 			Method method = ui.getClass().getDeclaredMethod("createArrowButton");
 			method.setAccessible(true);
 			button = (JButton)method.invoke(ui);
 		} catch (Exception e){
-			e.printStackTrace();
+			// The JDK may refuse access to its own UI classes: a fresh combo's arrow button is
+			// taken instead, released from that combo's listeners by removing its UI.
+			JComboBox<Object> donor = new JComboBox<Object>();
+			button = (JButton)SyntheticaLookAndFeel.findComponent("ComboBox.arrowButton", donor);
+			donor.setUI(null);
 		}
 		return button;
 	}
