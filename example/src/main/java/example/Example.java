@@ -1,33 +1,46 @@
 package example;
 
 import java.awt.BorderLayout;
+import java.awt.GridLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.swing.DefaultComboBoxModel;
-import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
-import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTabbedPane;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
+import javax.swing.*;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.border.TitledBorder;
+import javax.swing.plaf.metal.MetalIconFactory;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+
+import org.jdesktop.swingx.VerticalLayout;
 
 import com.teamdev.jxbrowser.browser.internal.BrowserImpl;
 import com.teamdev.jxbrowser.ui.Point;
 import com.teamdev.jxbrowser.ui.Rect;
 import com.teamdev.jxbrowser.ui.Size;
 import com.teamdev.jxbrowser.view.swing.BrowserView;
+import de.javasoft.button.JYButton;
+import de.javasoft.label.JYLabel;
+import de.javasoft.switchbutton.JYSwitchButton;
 
+import de.javasoft.searchfield.JYSearchField;
+import de.javasoft.searchfield.ui.controls.SearchActionEvent;
+import de.javasoft.textfield.JYFormattedTextField;
+import de.javasoft.textfield.JYPasswordField;
+import de.javasoft.textfield.JYTextField;
+import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
+import de.javasoft.taskpane.JYTaskPane;
+import de.javasoft.widgets.JYCheckBox;
+import de.javasoft.widgets.IRotatableComponent.Rotation;
+import de.javasoft.syntheticaaddons.*;
+import de.javasoft.syntheticaaddons.highlighter.ColorTextHighlighter;
+import de.javasoft.syntheticaaddons.systemmonitor.*;
 import de.javasoft.combobox.JYComboBox;
 import de.javasoft.combobox.JYDateComboBox;
 import de.javasoft.combobox.controls.ColorComboBoxEditor;
@@ -38,7 +51,14 @@ import de.javasoft.combobox.controls.FontComboBoxRenderer;
 import de.javasoft.combobox.controls.FontPopupPanel;
 import de.javasoft.combobox.table.*;
 import de.javasoft.widgets.JYMenu;
+import de.javasoft.widgets.JYPopupMenu;
+import de.javasoft.widgets.JYScrollPaneMap;
 import de.javasoft.widgets.OverlapBoxLayout;
+import de.javasoft.xmenu.XMenu;
+import de.javasoft.xmenu.XMenuBar;
+import de.javasoft.xmenu.XMenuItem;
+import de.javasoft.xmenu.XSubmenu;
+import de.javasoft.xmenu.XSubmenuItem;
 
 /**
  * Shows the components of the library in one window.
@@ -46,6 +66,7 @@ import de.javasoft.widgets.OverlapBoxLayout;
 public class Example {
 
 	public static void main(String[] args) throws Exception {
+		UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
 		SwingUtilities.invokeAndWait(Example::show);
 	}
 
@@ -58,7 +79,12 @@ public class Example {
 		JYMenu menu = new JYMenu("JYMenu");
 		for (int i = 1; i <= 3; i++)
 			menu.add(new JMenuItem("Item " + i));
+		JYMenu subMenu = new JYMenu("JYMenu submenu (flips at the screen edge)");
+		for (int i = 1; i <= 3; i++)
+			subMenu.add(new JMenuItem("A rather long submenu item " + i));
+		menu.add(subMenu);
 		menuBar.add(menu);
+		menuBar.add(lookAndFeelMenu(frame));
 		frame.setJMenuBar(menuBar);
 
 		JPanel overlap = new JPanel();
@@ -69,6 +95,39 @@ public class Example {
 			overlap.add(new JButton("Overlap " + i));
 		JPanel widgets = new JPanel(new BorderLayout());
 		widgets.add(overlap, BorderLayout.NORTH);
+		JPanel widgetRow = new JPanel();
+		widgetRow.add(new JYCheckBox("JYCheckBox (click to cycle three states)"));
+		JYPopupMenu longPopup = new JYPopupMenu();
+		for (int i = 1; i <= 40; i++)
+			longPopup.add(new JMenuItem("Entry " + i));
+		longPopup.setVisibleElements(8);
+		JButton popupButton = new JButton("JYPopupMenu (40 entries, 8 visible)");
+		popupButton.addActionListener(e -> longPopup.show(popupButton, 0, popupButton.getHeight()));
+		widgetRow.add(popupButton);
+		XMenuBar xMenuBar = new XMenuBar();
+		XMenu edit = new XMenu("Edit"), view = new XMenu("View");
+		edit.add("Cut");
+		edit.add("Copy");
+		edit.addSeparator();
+		XSubmenu more = new XSubmenu("More");
+		more.add(new XSubmenuItem("Paste special"));
+		more.add(new XSubmenuItem("Paste as text"));
+		edit.add(more);
+		view.add(new XMenuItem("Zoom in"));
+		view.add(new XMenuItem("Zoom out"));
+		xMenuBar.add(edit);
+		xMenuBar.add(view);
+		widgetRow.add(xMenuBar);
+		JTextArea mapView = new JTextArea();
+		for (int i = 1; i <= 200; i++)
+			mapView.append("Line " + i + ": press the button in the lower right corner and drag in its map to pan this text, which is wider and longer than the view, so both scroll bars show.\n");
+		mapView.setCaretPosition(0);
+		JScrollPane mapScroller = new JScrollPane(mapView, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+		mapScroller.setCorner(JScrollPane.LOWER_RIGHT_CORNER, new JYScrollPaneMap(mapScroller));
+		JPanel widgetCenter = new JPanel(new BorderLayout());
+		widgetCenter.add(widgetRow, BorderLayout.NORTH);
+		widgetCenter.add(mapScroller, BorderLayout.CENTER);
+		widgets.add(widgetCenter, BorderLayout.CENTER);
 		tabs.addTab("Widgets", widgets);
 
 		// A browser view on the stand-in engine, showing a frame painted through the engine's shared memory.
@@ -78,14 +137,229 @@ public class Example {
 		for (int i = 0; i < pixels.length; i++)
 			pixels[i] = (i % 400 / 50 + i / 400 / 50) % 2 == 0 ? 0xFF3060C0 : 0xFFF0F0F0;
 		browser.widget().paint(Size.of(400, 300), Rect.of(Point.of(0, 0), Size.of(400, 300)), 1, pixels);
+		tabs.addTab("Standard", standardComponents());
+		tabs.addTab("Task pane", taskPanes());
+		tabs.addTab("Buttons", buttons());
+		tabs.addTab("Text fields", textFields());
 
+		tabs.addTab("Standard", standardComponents());
+		tabs.addTab("Addons", addons(frame));
 		tabs.addTab("Combo boxes", comboBoxes());
-
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		return frame;
+	}
+
+	/** JYButton and JYLabel turned left and right, an editable JYLabel (double-click) and JYSwitchButtons. */
+	private static JPanel buttons() {
+		JPanel p = new JPanel();
+		Icon icon = UIManager.getIcon("OptionPane.informationIcon");
+		for (Rotation r : new Rotation[] { Rotation.NONE, Rotation.LEFT, Rotation.RIGHT }) {
+			JYButton b = new JYButton("Button " + r, icon);
+			b.setRotation(r);
+			b.addActionListener(e -> b.setText(b.getText() + "!"));
+			p.add(b);
+			JYLabel l = new JYLabel("Label " + r);
+			l.setIcon(icon);
+			l.setRotation(r);
+			p.add(l);
+		}
+		JYLabel editable = new JYLabel("Double-click to edit");
+		editable.setEditable(true);
+		p.add(editable);
+		p.add(new JYSwitchButton("Switch"));
+		JYSwitchButton custom = new JYSwitchButton("Custom switch", true);
+		custom.setOnText("Yes");
+		custom.setOffText("No");
+		custom.setTextGap(16);
+		p.add(custom);
+		return p;
+	}
+
+	/** Text, password and formatted fields and two search fields (manual with a popup menu, auto). */
+	private static JPanel textFields() {
+		JPanel p = new JPanel(new GridLayout(0, 1, 8, 8));
+		JYTextField text = new JYTextField(20);
+		text.setPromptText("Name");
+		text.addTrailingComponent(new JLabel("kg "));
+		JYFormattedTextField number = new JYFormattedTextField(1234);
+		number.setEmptyFieldCommittedAsNullValue(true);
+		JLabel status = new JLabel(" ");
+		number.addPropertyChangeListener("value", e -> status.setText("Value: " + e.getNewValue()));
+		JPopupMenu options = new JPopupMenu();
+		options.add(new JCheckBoxMenuItem("Match case"));
+		Action search = new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				status.setText("Search '" + ((JYSearchField) e.getSource()).getText() + "' by " + ((SearchActionEvent) e).getInitiator());
+			}
+		};
+		JYSearchField manual = new JYSearchField(null, 20, search);
+		manual.setSearchPopupMenu(options);
+		manual.setSearchPopupButtonEnabled(true);
+		JYSearchField auto = new JYSearchField(null, 20, search);
+		auto.setSearchMode(JYSearchField.SearchMode.AUTO);
+		auto.setSearchControlsPosition(JYSearchField.SearchControlsPosition.CLEAR_LEADING_SEARCH_TRAILING);
+		for (JComponent c : new JComponent[] { text, new JYPasswordField("secret", 20), number, manual, auto, status })
+			p.add(c);
+		JPanel tab = new JPanel(new BorderLayout());
+		tab.add(p, BorderLayout.NORTH);
+		return tab;
+	}
+
+	/** Switches between the theme and Metal; the components stay usable under both. */
+	static JMenu lookAndFeelMenu(JFrame frame) {
+		JMenu lafMenu = new JMenu("Look and Feel");
+		JMenuItem blackEye = new JMenuItem("BlackEye"), metal = new JMenuItem("Metal");
+		blackEye.addActionListener(e -> setLookAndFeel(frame, "BlackEye"));
+		metal.addActionListener(e -> setLookAndFeel(frame, "Metal"));
+		lafMenu.add(blackEye);
+		lafMenu.add(metal);
+		return lafMenu;
+	}
+
+	static void setLookAndFeel(JFrame frame, String name) {
+		try {
+			UIManager.setLookAndFeel("Metal".equals(name) ? new MetalLookAndFeel() : new SyntheticaBlackEyeLookAndFeel());
+		} catch (Exception ex) {
+			JOptionPane.showMessageDialog(frame, ex.getMessage(), "Look and Feel", JOptionPane.ERROR_MESSAGE);
+		}
+		SwingUtilities.updateComponentTreeUI(frame);
+	}
+
+	/** Standard Swing components under the look and feel. */
+	static JComponent standardComponents() {
+		JPanel p = new JPanel(new GridLayout(0, 3, 8, 8));
+		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+		JButton message = new JButton("Option pane");
+		message.addActionListener(e -> JOptionPane.showMessageDialog(p, "A message", "Option pane", JOptionPane.INFORMATION_MESSAGE));
+		p.add(message);
+		JButton disabled = new JButton("Disabled");
+		disabled.setEnabled(false);
+		p.add(disabled);
+		p.add(new JToggleButton("Toggle", true));
+		p.add(new JTextField("Text field"));
+		p.add(new JPasswordField("secret"));
+		JPasswordField locked = new JPasswordField("locked");
+		locked.setEditable(false);
+		p.add(locked);
+		p.add(new JComboBox<String>(new String[] { "One", "Two", "Three" }));
+		p.add(new JSpinner(new SpinnerNumberModel(5, 0, 10, 1)));
+		JProgressBar progress = new JProgressBar(0, 100);
+		progress.setValue(60);
+		progress.setStringPainted(true);
+		p.add(progress);
+		p.add(new JCheckBox("Check box", true));
+		ButtonGroup group = new ButtonGroup();
+		JRadioButton radio1 = new JRadioButton("Radio 1", true), radio2 = new JRadioButton("Radio 2");
+		group.add(radio1);
+		group.add(radio2);
+		p.add(radio1);
+		p.add(radio2);
+		JSlider slider = new JSlider(0, 100, 30);
+		slider.setPaintTicks(true);
+		slider.setMajorTickSpacing(20);
+		p.add(slider);
+		JPanel titled = new JPanel();
+		titled.setBorder(new TitledBorder("Titled border"));
+		titled.add(new JLabel("Label"));
+		p.add(titled);
+		String[][] rows = new String[20][];
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = new String[] { "Row " + i, "B" + i, "C" + i };
+		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(new JTable(rows, new String[] { "A", "B", "C" })),
+				new JScrollPane(new JTree()));
+		split.setResizeWeight(0.5);
+		split.setOneTouchExpandable(true);
+		JPanel panel = new JPanel(new BorderLayout(8, 8));
+		panel.add(p, BorderLayout.NORTH);
+		panel.add(split, BorderLayout.CENTER);
+		return panel;
+	}
+
+	// Two task panes: click a title, press Space on it or Alt+T / Alt+D to collapse and expand.
+	private static JPanel taskPanes() {
+		JLabel status = new JLabel("No link clicked yet");
+		JYTaskPane tasks = new JYTaskPane("Tasks", MetalIconFactory.getTreeFolderIcon());
+		tasks.setMnemonic(KeyEvent.VK_T);
+		for (String name : new String[] { "Open", "Save" })
+			tasks.add(new AbstractAction(name) {
+				public void actionPerformed(ActionEvent e) {
+					status.setText(name + " clicked");
+				}
+			});
+		tasks.add(status);
+		JYTaskPane details = new JYTaskPane("Details", null);
+		details.setSpecial(true);
+		details.setMnemonic(KeyEvent.VK_D);
+		details.add(new JCheckBox("Show hidden files"));
+		JPanel panel = new JPanel(new VerticalLayout(8));
+		panel.add(tasks);
+		panel.add(details);
+		JPanel tab = new JPanel(new BorderLayout());
+		tab.add(panel, BorderLayout.NORTH);
+		return tab;
+	}
+
+	/** The add-on components: tool bar with drop-down buttons, label, dialog, level bar, monitor, highlighter. */
+	static JComponent addons(JFrame frame) {
+		TextAreaLabel label = new TextAreaLabel("A TextAreaLabel: wrapped, read-only text that takes no focus. Make the window narrower "
+				+ "and the tool bar offers what no longer fits in its overflow popup.");
+		ToolBar toolBar = new ToolBar();
+		DropDownButton dropDown = new DropDownButton(new AbstractAction("DropDownButton") {
+			public void actionPerformed(java.awt.event.ActionEvent e) {
+				label.setText("DropDownButton: main half clicked");
+			}
+		});
+		SimpleDropDownButton simple = new SimpleDropDownButton("SimpleDropDownButton");
+		for (int i = 1; i <= 3; i++) {
+			String text = "Item " + i;
+			dropDown.getPopupMenu().add(new JMenuItem(text)).addActionListener(e -> label.setText("DropDownButton: " + text));
+			simple.getPopupMenu().add(new JMenuItem(text)).addActionListener(e -> label.setText("SimpleDropDownButton: " + text));
+		}
+		toolBar.add(dropDown);
+		toolBar.add(simple);
+		for (int i = 1; i <= 4; i++) {
+			String text = "Button " + i;
+			JButton button = new JButton(text);
+			button.addActionListener(e -> label.setText(text + " clicked"));
+			toolBar.add(button);
+		}
+		JButton details = new JButton("DetailsDialog");
+		details.addActionListener(e -> DetailsDialog.showDialog(frame, null, "Could not save the file.", new java.io.IOException("Disk full")));
+		MultiLevelBar bar = new MultiLevelBar("Level", "/example/levelBase.png", Example.class, new java.awt.Insets(2, 2, 2, 2), 10, true);
+		bar.addBar("value", "/example/levelValue.png", Example.class, new java.awt.Insets(2, 2, 2, 2), 4);
+		JSlider level = new JSlider(0, 10, 4);
+		level.addChangeListener(e -> { bar.setValue("value", level.getValue()); bar.setText("Level " + level.getValue()); bar.repaint(); });
+		SystemMonitor monitor = new SystemMonitor();
+		String[][] series = { { "CPU_USAGE", "CPU", "%{percentValue}.1f %%" }, { "THREADS", "Threads", "%{value}.0f of %{maxValue}.0f" },
+				{ "HEAP_MEMORY_USAGE", "Heap", "%{value}.1f of %{maxValue}.1f MB" }, { "clock", "Seconds (custom collector)", "%{value}.0f" } };
+		for (String[] s : series) {
+			Collector c = CollectorFactory.getFactory().createCollector(s[0]);
+			monitor.addCollector(s[0], c != null ? c : new Collector() {
+				public double getValue() { return System.currentTimeMillis() / 1000 % 60; }
+				public double getMaxValue() { return 60; }
+			});
+			monitor.addCaption(s[0], s[1], s[2], false);
+		}
+		monitor.setPopupEnabled(true);
+		org.jdesktop.swingx.JXTable table = new org.jdesktop.swingx.JXTable(new Object[][] { { "Red", 1 }, { "Green", 2 }, { "Blue", 3 }, { "Red", 4 } },
+				new String[] { "Name", "Value" });
+		table.addHighlighter(new ColorTextHighlighter((r, a) -> "Red".equals(a.getValue(0)), java.awt.Color.PINK, java.awt.Color.RED,
+				java.awt.Color.RED, java.awt.Color.WHITE));
+		JPanel north = new JPanel(new GridLayout(0, 1, 4, 4));
+		north.add(toolBar);
+		north.add(label);
+		JPanel row = new JPanel();
+		row.add(details);
+		row.add(bar);
+		row.add(level);
+		north.add(row);
+		JPanel panel = new JPanel(new BorderLayout(8, 8));
+		panel.add(north, BorderLayout.NORTH);
+		panel.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, monitor, new JScrollPane(table)), BorderLayout.CENTER);
+		return panel;
 	}
 
 	/** JYComboBox with a list popup, the colour, font and date combo boxes, and the combo table cells. */

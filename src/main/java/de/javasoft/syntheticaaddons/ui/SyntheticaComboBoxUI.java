@@ -5,6 +5,7 @@ import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.MouseListener;
 import java.lang.reflect.Method;
 
 import javax.swing.JButton;
@@ -15,6 +16,7 @@ import javax.swing.border.Border;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.UIResource;
+import javax.swing.plaf.basic.BasicButtonListener;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
@@ -58,11 +60,12 @@ public class SyntheticaComboBoxUI extends BasicComboBoxUI {
 			method.setAccessible(true);
 			button = (JButton)method.invoke(ui);
 		} catch (Exception e){
-			// The JDK may refuse access to its own UI classes: a fresh combo's arrow button is
-			// taken instead, released from that combo's listeners by removing its UI.
-			JComboBox<Object> donor = new JComboBox<Object>();
-			button = (JButton)SyntheticaLookAndFeel.findComponent("ComboBox.arrowButton", donor);
-			donor.setUI(null);
+			// Java 9 and later keep that method of a JDK delegate closed: take over the arrow button
+			// the delegate UI made for the hidden combo, without the listeners of its popup.
+			button = SyntheticaLookAndFeel.findComponent(JButton.class, delegate);
+			for (MouseListener l : button == null ? new MouseListener[0] : button.getMouseListeners())
+				if (!(l instanceof BasicButtonListener))
+					button.removeMouseListener(l);
 		}
 		return button;
 	}
