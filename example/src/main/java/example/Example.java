@@ -27,6 +27,8 @@ import de.javasoft.textfield.JYFormattedTextField;
 import de.javasoft.textfield.JYPasswordField;
 import de.javasoft.textfield.JYTextField;
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
+import de.javasoft.table.JYTable;
+import de.javasoft.table.JYTableScrollPane;
 import de.javasoft.taskpane.JYTaskPane;
 import de.javasoft.widgets.JYCheckBox;
 import de.javasoft.widgets.IRotatableComponent.Rotation;
@@ -124,6 +126,7 @@ public class Example {
 		tabs.addTab("Task pane", taskPanes());
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
+		tabs.addTab("Table", table());
 
 		tabs.addTab("Standard", standardComponents());
 		tabs.addTab("Addons", addons(frame));
@@ -187,6 +190,27 @@ public class Example {
 			p.add(c);
 		JPanel tab = new JPanel(new BorderLayout());
 		tab.add(p, BorderLayout.NORTH);
+		return tab;
+	}
+
+	/** A JYTable: click a header to sort, Ctrl-click to add a sort column, double-click a header gap to pack; the field filters. */
+	private static JPanel table() {
+		String[] names = { "Red", "Green", "Blue", "Cyan", "Magenta", "Yellow", "Black", "White" };
+		javax.swing.table.DefaultTableModel model = new javax.swing.table.DefaultTableModel(new Object[] { "Colour", "Note", "Length", "Group" }, 0);
+		for (int i = 0; i < 40; i++)
+			model.addRow(new Object[] { names[i % 8], "Row " + i + ": a note much wider than its column, shown in full once the column is packed", names[i % 8].length(), i % 3 == 0 ? "Primary" : "Other" });
+		JYTable table = new JYTable(model);
+		table.setHorizontalScrollEnabled(true);
+		JYSearchField filter = new JYSearchField(null, 20, new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				table.setRowFilter(RowFilter.regexFilter("(?i)" + java.util.regex.Pattern.quote(((JYSearchField) e.getSource()).getText())));
+			}
+		});
+		filter.setName("JYTable.FilterField");
+		filter.setSearchMode(JYSearchField.SearchMode.AUTO);
+		JPanel tab = new JPanel(new BorderLayout());
+		tab.add(filter, BorderLayout.NORTH);
+		tab.add(new JYTableScrollPane(table), BorderLayout.CENTER);
 		return tab;
 	}
 

@@ -74,8 +74,8 @@ public class JYTableHeaderAddon extends AbstractComponentAddon {
         registerImage(defaults, "JYTable.filterIcon.pressed.@2x", "/de/javasoft/table/ui/resources/jyTableFilterIcon@2x.png");
         registerImage(defaults, "JYTable.filterIcon.hover", "/de/javasoft/table/ui/resources/jyTableFilterIcon_hover.png");
         registerImage(defaults, "JYTable.filterIcon.hover.@2x", "/de/javasoft/table/ui/resources/jyTableFilterIcon_hover@2x.png");
-        registerImage(defaults, "JYTable.filterIcon.disabled", "/de/javasoft/table/ui/resources/jyTableFilterIcon_hover.png");
-        registerImage(defaults, "JYTable.filterIcon.disabled.@2x", "/de/javasoft/table/ui/resources/jyTableFilterIcon_hover@2x.png");
+        registerImage(defaults, "JYTable.filterIcon.disabled", "/de/javasoft/table/ui/resources/jyTableFilterIcon.png");
+        registerImage(defaults, "JYTable.filterIcon.disabled.@2x", "/de/javasoft/table/ui/resources/jyTableFilterIcon@2x.png");
         
         registerImage(defaults, "JYTable.filterPopupIcon", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon.png");
         registerImage(defaults, "JYTable.filterPopupIcon.@2x", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon@2x.png");
@@ -83,8 +83,8 @@ public class JYTableHeaderAddon extends AbstractComponentAddon {
         registerImage(defaults, "JYTable.filterPopupIcon.pressed.@2x", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon@2x.png");
         registerImage(defaults, "JYTable.filterPopupIcon.hover", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon_hover.png");
         registerImage(defaults, "JYTable.filterPopupIcon.hover.@2x", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon_hover@2x.png");
-        registerImage(defaults, "JYTable.filterPopupIcon.disabled", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon_hover.png");
-        registerImage(defaults, "JYTable.filterPopupIcon.disabled.@2x", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon_hover@2x.png");
+        registerImage(defaults, "JYTable.filterPopupIcon.disabled", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon.png");
+        registerImage(defaults, "JYTable.filterPopupIcon.disabled.@2x", "/de/javasoft/table/ui/resources/jyTableFilterPopupIcon@2x.png");
 
         WidgetUtils.addResourceBundleToDefaults("de.javasoft.table.ui.resources.jyTableHeader", defaults);
         
