@@ -494,7 +494,7 @@ public class JYTabbedPane extends JTabbedPane implements IUIPropertySupport {
 				public void run() {
 					Action a = getActionMap().get("scrollTabIndexToVisible");
 					// The target index is passed to the action as the command string.
-					a.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_FIRST, String.valueOf(index)));
+					a.actionPerformed(new ActionEvent(JYTabbedPane.this, ActionEvent.ACTION_FIRST, String.valueOf(index)));
 				}
 			});
 		}
@@ -541,10 +541,11 @@ public class JYTabbedPane extends JTabbedPane implements IUIPropertySupport {
 	@Override
 	public void setComponentAt(int index, Component component) {
 		Component c = getComponentAt(index);
-		if (c != null) {
+		super.setComponentAt(index, component);
+		// Removed after the page lets go of it, so the content panel no longer takes it for a tab.
+		if (c != null && c != component) {
 			getContentPanel().remove(c);
 		}
-		super.setComponentAt(index, component);
 	}
 
 	@Override
@@ -750,15 +751,10 @@ public class JYTabbedPane extends JTabbedPane implements IUIPropertySupport {
 				}
 				// The most recent history entry is preferred as the new selection. If it is
 				// disabled, earlier entries are tried from newest to oldest.
-				int newSelected = tabHistory.size() > 0 ? tabHistory.get(tabHistory.size() - 1).intValue() : -1;
-				for (int i = 1; i <= tabHistory.size(); i++) {
-					// With an empty history newSelected is -1; the loop body then does not run, so
-					// isEnabledAt is never called with -1.
-					if (!isEnabledAt(newSelected)) {
-						newSelected = tabHistory.get(tabHistory.size() - i).intValue();
-					}
-					else {
-						break;
+				int newSelected = -1;
+				for (int i = tabHistory.size() - 1; i >= 0 && newSelected < 0; i--) {
+					if (isEnabledAt(tabHistory.get(i).intValue())) {
+						newSelected = tabHistory.get(i).intValue();
 					}
 				}
 				if (newSelected >= 0) {
@@ -775,9 +771,8 @@ public class JYTabbedPane extends JTabbedPane implements IUIPropertySupport {
 				int index = ((Integer) evt.getNewValue()).intValue();
 				for (int i = tabHistory.size() - 1; i >= 0; i--) {
 					Integer val = tabHistory.get(i);
-					// Entries at or above the insert index shift up by one. A history holding a
-					// single entry is left unchanged.
-					if (val.intValue() >= index && tabHistory.size() > 1) {
+					// Entries at or above the insert index shift up by one.
+					if (val.intValue() >= index) {
 						tabHistory.remove(i);
 						tabHistory.add(i, val.intValue() + 1);
 					}

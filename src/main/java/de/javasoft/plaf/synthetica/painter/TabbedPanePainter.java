@@ -2,6 +2,7 @@ package de.javasoft.plaf.synthetica.painter;
 
 import de.javasoft.plaf.synthetica.SyntheticaState;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
@@ -62,7 +63,19 @@ public class TabbedPanePainter extends SyntheticaComponentPainter {
 		SynthContext sc = createContext(c, Region.TABBED_PANE_TAB, state.getState());
 		if (sc == null)
 			return;
+		// A turned tab (angle 90 or -90) comes with width and height swapped; the styles paint unturned.
+		if (angle == 90 || angle == -90) {
+			int t = w;
+			w = h;
+			h = t;
+		}
 		fillBackground(sc, g, x, y, w, h);
+		// A colour set with JYTabbedPane.setTabBackgroundAt, with its alpha
+		Color bg = (Color) c.getClientProperty("Synthetica.tabbedPane.tab." + tabIndex + ".background");
+		if (bg != null) {
+			g.setColor(createAlphaColor(bg, (Float) c.getClientProperty("Synthetica.tabbedPane.tab." + tabIndex + ".background.alpha")));
+			g.fillRect(x, y, w, h);
+		}
 		sc.getStyle().getPainter(sc).paintTabbedPaneTabBackground(sc, g, x, y, w, h, tabIndex, placement);
 		sc.getStyle().getPainter(sc).paintTabbedPaneTabBorder(sc, g, x, y, w, h, tabIndex, placement);
 	}

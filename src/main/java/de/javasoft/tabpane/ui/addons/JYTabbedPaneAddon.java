@@ -4,6 +4,7 @@ import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.widgets.util.WidgetUtils;
 
 import javax.swing.UIManager;
+import javax.swing.plaf.InsetsUIResource;
 
 import org.jdesktop.swingx.plaf.AbstractComponentAddon;
 import org.jdesktop.swingx.plaf.DefaultsList;
@@ -31,5 +32,6 @@ public class JYTabbedPaneAddon extends AbstractComponentAddon
     }
     // Added for every look and feel.
     WidgetUtils.addResourceBundleToDefaults("de.javasoft.tabpane.ui.resources.tabbedPane", defaults);
+    defaults.add("JYTabbedPane.tab.closeButton.insets", new InsetsUIResource(2, 2, 2, 2));
   }
 }

@@ -120,7 +120,7 @@ public class JYTabbedPaneLayout extends BorderLayout implements SwingConstants  
      * Returns the width of the tab area for LEFT/RIGHT placement.
      */
     protected int preferredTabAreaWidth(int tabPlacement, Insets tabAreaInsets) {
-        return ui.calculateMaxTabWidth(tabPlacement) + tabAreaInsets.top + tabAreaInsets.bottom;
+        return ui.calculateMaxTabWidth(tabPlacement) + tabAreaInsets.left + tabAreaInsets.right;
     }
     
 	private void updateControlsPanelVisibility() {
