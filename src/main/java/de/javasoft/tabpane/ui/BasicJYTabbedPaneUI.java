@@ -240,7 +240,18 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 		SwingUtilities.replaceUIActionMap(tabPane, map);
 	}
 
+	/** Creates the parts of the tab area once; a reinstall of this UI keeps them with the tabs. */
 	private void installComponents() {
+		if (tabsPanel == null)
+			createComponents();
+		tabPane.setLayout(new JYTabbedPaneLayout(tabPane, this));
+		tabPane.add(tabPane.getContentPanel(), BorderLayout.CENTER);
+		updatePlacement();
+		updateTabsLayout();
+		tabAreaPanel.applyComponentOrientation(tabPane.getComponentOrientation());
+	}
+
+	private void createComponents() {
 		leadingTabControlsPanel = createControlsPanel("JYTabbedPane.LeadingTabControlsPanel");
 		trailingTabControlsPanel = createControlsPanel("JYTabbedPane.TrailingTabControlsPanel");
 		scrollForwardAction = new ScrollAction(true);
@@ -277,12 +288,6 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 		rowPanel.add(tabsPanelViewport, BorderLayout.CENTER);
 		tabAreaPanel = new TabAreaPanel();
 		tabAreaPanel.add(rowPanel, BorderLayout.CENTER);
-		tabPane.setLayout(new JYTabbedPaneLayout(tabPane, this));
-		tabPane.add(tabPane.getContentPanel(), BorderLayout.CENTER);
-		updatePlacement();
-		updateTabAreaComponents();
-		updateTabsLayout();
-		tabAreaPanel.applyComponentOrientation(tabPane.getComponentOrientation());
 	}
 
 	private JPanel createControlsPanel(String name) {
