@@ -1,6 +1,7 @@
 package example;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -20,6 +21,8 @@ import com.teamdev.jxbrowser.view.swing.BrowserView;
 import de.javasoft.button.JYButton;
 import de.javasoft.label.JYLabel;
 import de.javasoft.switchbutton.JYSwitchButton;
+import de.javasoft.tabpane.JYTabbedPane;
+import de.javasoft.widgets.JYPreferencesPanel;
 
 import de.javasoft.searchfield.JYSearchField;
 import de.javasoft.searchfield.ui.controls.SearchActionEvent;
@@ -124,6 +127,7 @@ public class Example {
 		tabs.addTab("Task pane", taskPanes());
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
+		tabs.addTab("Tabbed pane", tabbedPanes());
 
 		tabs.addTab("Standard", standardComponents());
 		tabs.addTab("Addons", addons(frame));
@@ -132,6 +136,38 @@ public class Example {
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		return frame;
+	}
+
+	/**
+	 * A JYTabbedPane with close, scroll, popup, plus and overview buttons (drag a tab to move it,
+	 * double-click its title to rename it, hover for a preview) and a JYPreferencesPanel.
+	 */
+	private static JPanel tabbedPanes() {
+		JYTabbedPane tp = new JYTabbedPane();
+		for (int i = 1; i <= 12; i++)
+			tp.addTab("Document " + i, new JLabel("Content of document " + i, SwingConstants.CENTER));
+		tp.setCloseButtonStrategy(JYTabbedPane.CloseButtonStrategy.ALL_TABS);
+		tp.getActionMap().put("addTab", new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				tp.addTab("New " + (tp.getTabCount() + 1), new JLabel("A new tab", SwingConstants.CENTER));
+				tp.setSelectedIndex(tp.getTabCount() - 1, true);
+			}
+		});
+		tp.setShowPlusButton(true);
+		tp.setTabOverviewEnabled(true);
+		tp.setTabReorderByDraggingEnabled(true);
+		tp.setTabsEditable(true);
+		tp.setTabHistoryEnabled(true);
+		tp.setTabPreviewOnHoverEnabled(true);
+		tp.setTabBackgroundAt(new Color(0xC06030), 2);
+		JYPreferencesPanel prefs = new JYPreferencesPanel();
+		prefs.addTab("General", MetalIconFactory.getTreeComputerIcon(), new JLabel("General settings", SwingConstants.CENTER));
+		prefs.addTab("Storage", MetalIconFactory.getTreeHardDriveIcon(), new JLabel("Storage settings", SwingConstants.CENTER));
+		prefs.addTab("Network", MetalIconFactory.getTreeFloppyDriveIcon(), new JLabel("Network settings", SwingConstants.CENTER));
+		JPanel p = new JPanel(new GridLayout(2, 1, 8, 8));
+		p.add(tp);
+		p.add(prefs);
+		return p;
 	}
 
 	/** JYButton and JYLabel turned left and right, an editable JYLabel (double-click) and JYSwitchButtons. */

@@ -120,6 +120,21 @@ class JYTabbedPaneRulesTest {
 	}
 
 	@Test
+	void switchingTheLookAndFeelChangesTheDelegateAndKeepsTheTabs() throws Exception {
+		JYTabbedPane p = show(BLACK_EYE, 3, 400, 300);
+		run(() -> {
+			javax.swing.JLabel label = p.getTabLabelAt(0);
+			p.setTabVisible(1, false);
+			javax.swing.UIManager.setLookAndFeel(METAL);
+			javax.swing.SwingUtilities.updateComponentTreeUI(javax.swing.SwingUtilities.getWindowAncestor(p));
+			assertEquals(BasicJYTabbedPaneUI.class, p.getUI().getClass());
+			assertSame(label, p.getTabLabelAt(0));
+			assertFalse(p.isTabVisible(1));
+			assertTrue(label.isShowing());
+		});
+	}
+
+	@Test
 	void tabBoundsAreInPaneCoordinates() throws Exception {
 		JYTabbedPane p = show(BLACK_EYE, 20, 400, 300);
 		run(() -> {

@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -126,6 +127,7 @@ class JYTabbedPaneTest {
 			int x = vp.getViewPosition().x;
 			assertTrue(x > 0);
 			assertTrue(backward.isEnabled());
+			assertFalse(java.util.Arrays.equals(pixels(forward), pixels(backward)), "the scroll buttons show different arrows");
 			backward.doClick();
 			assertTrue(vp.getViewPosition().x < x);
 			SimpleDropDownButton popup = find(p, "JYTabbedPane.PopupButton");
@@ -346,7 +348,11 @@ class JYTabbedPaneTest {
 		});
 	}
 
-	private static BufferedImage paint(JPanel c) {
+	private static int[] pixels(JComponent c) {
+		return paint(c).getRGB(0, 0, c.getWidth(), c.getHeight(), null, 0, c.getWidth());
+	}
+
+	private static BufferedImage paint(JComponent c) {
 		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		c.paint(image.getGraphics());
 		return image;

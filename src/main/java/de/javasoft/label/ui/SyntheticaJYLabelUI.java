@@ -45,6 +45,8 @@ public class SyntheticaJYLabelUI extends BasicJYLabelUI
             // paintText had moved y down to the baseline, but the Synth call takes the top of the
             // text, so the ascent is subtracted again. The mnemonic index lets that character be
             // underlined.
+            // The text colour is the label's, as on the basic path; painting the icon may have changed it.
+            g.setColor(label.getForeground());
             ss.getGraphicsUtils(sc).paintText(sc, g, text, textRect.x, textRect.y-ascent, label.getDisplayedMnemonicIndex());
         }
     }

@@ -87,8 +87,19 @@ import javax.swing.plaf.synth.SynthLookAndFeel;
  */
 public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChangeListener, ChangeListener, SwingConstants {
 
-	/** One UI per component, see {@link #createUI(JComponent)} */
-	protected static final Map<JComponent, WeakReference<ComponentUI>> uis = new WeakHashMap<JComponent, WeakReference<ComponentUI>>();
+	/** One UI per component, see {@link #createUI(JComponent)}; a UI of another look and feel is not handed out again. */
+	@SuppressWarnings("serial")
+	protected static final Map<JComponent, WeakReference<ComponentUI>> uis = new WeakHashMap<JComponent, WeakReference<ComponentUI>>() {
+		@Override
+		public WeakReference<ComponentUI> get(Object c) {
+			WeakReference<ComponentUI> ref = super.get(c);
+			ComponentUI ui = ref == null ? null : ref.get();
+			return ui != null && ui.getClass().getName().equals(UIManager.get(JYTabbedPane.uiClassID)) ? ref : null;
+		}
+	};
+
+	/** Client property holding the tabs while the UI is reinstalled, so labels and hidden tabs are kept. */
+	private static final String TABS_KEY = "JYTabbedPane.tabs";
 
 	private static final List<String> LAYOUT_PROPERTIES = Arrays.asList("tabGap", "horizontalTabAlignment", "verticalTabAlignment", "showPlusButton",
 			"minimumTabSize", "maximumTabSize", "tabsStretchedEnabled", "overlapTabsInvers", "paintSelectedTabBold", "tabStyle", "closeButtonStrategy",
@@ -133,7 +144,10 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 		tabPane.addChangeListener(this);
 		tabPane.addMouseListener(mouseHandler);
 		tabPane.addMouseMotionListener(mouseHandler);
-		rebuildTabs();
+		@SuppressWarnings("unchecked")
+		List<Tab> tabs = (List<Tab>) tabPane.getClientProperty(TABS_KEY);
+		tabPane.putClientProperty(TABS_KEY, null);
+		rebuildTabs(tabs == null ? Collections.<Tab> emptyList() : tabs);
 	}
 
 	@Override
@@ -149,6 +163,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 		tabPane.remove(tabPane.getContentPanel());
 		tabPane.setLayout(null);
 		SwingUtilities.replaceUIActionMap(tabPane, null);
+		tabPane.putClientProperty(TABS_KEY, new ArrayList<Tab>(tabsPanel.getTabs()));
 	}
 
 	/**
@@ -240,10 +255,8 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 		SwingUtilities.replaceUIActionMap(tabPane, map);
 	}
 
-	/** Creates the parts of the tab area once; a reinstall of this UI keeps them with the tabs. */
 	private void installComponents() {
-		if (tabsPanel == null)
-			createComponents();
+		createComponents();
 		tabPane.setLayout(new JYTabbedPaneLayout(tabPane, this));
 		tabPane.add(tabPane.getContentPanel(), BorderLayout.CENTER);
 		updatePlacement();
@@ -336,9 +349,8 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 		tabPane.repaint();
 	}
 
-	/** Creates a {@link Tab} for every page, keeping default labels and hidden states. */
-	private void rebuildTabs() {
-		List<Tab> old = new ArrayList<Tab>(tabsPanel.getTabs());
+	/** Creates a {@link Tab} for every page, keeping the default labels and hidden states of the old tabs. */
+	private void rebuildTabs(List<Tab> old) {
 		while (tabsPanel.getTabCount() > 0)
 			tabsPanel.removeTab(0);
 		for (int i = 0; i < tabPane.getTabCount(); i++) {
@@ -383,7 +395,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 				tab.setComponent(c != null ? (JComponent) c : new TabLabel(tabPane.getTitleAt(index), tabPane.getIconAt(index)));
 		} else if ("tabPlacement".equals(name) || "tabRotationEnabled".equals(name) || "tabsFocusable".equals(name)) {
 			updatePlacement();
-			rebuildTabs();
+			rebuildTabs(new ArrayList<Tab>(tabsPanel.getTabs()));
 			updateTabbedPaneBorder();
 		} else if ("componentOrientation".equals(name)) {
 			tabAreaPanel.applyComponentOrientation(tabPane.getComponentOrientation());

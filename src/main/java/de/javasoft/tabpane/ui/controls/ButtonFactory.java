@@ -294,6 +294,7 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
                 int hash = super.getCacheHash(sc, w, h, meta, id);
                 // Placement and orientation both enter the cache key, each step as hash = 31*hash
                 // + value. A change of either must not reuse a cached arrow.
+                hash = 31*hash + getUIKey().hashCode();
                 hash = 31*hash + tabPane.getTabPlacement();
                 hash = 31*hash + (tabPane.getComponentOrientation().isLeftToRight()?0:1);
                 return hash;
