@@ -160,6 +160,7 @@ public class Example {
 		tp.setTabHistoryEnabled(true);
 		tp.setTabPreviewOnHoverEnabled(true);
 		tp.setTabBackgroundAt(new Color(0xC06030), 2);
+		tp.setMnemonicAt(0, KeyEvent.VK_D);
 		JYPreferencesPanel prefs = new JYPreferencesPanel();
 		prefs.addTab("General", MetalIconFactory.getTreeComputerIcon(), new JLabel("General settings", SwingConstants.CENTER));
 		prefs.addTab("Storage", MetalIconFactory.getTreeHardDriveIcon(), new JLabel("Storage settings", SwingConstants.CENTER));

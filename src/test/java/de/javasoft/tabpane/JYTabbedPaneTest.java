@@ -318,10 +318,8 @@ class JYTabbedPaneTest {
 			p.setTabBackgroundAt(new Color(255, 0, 0, 128), 1);
 			assertEquals(new Color(255, 0, 0, 128), p.getTabBackgroundAt(1));
 			p.validate();
-			if (BLACK_EYE.equals(laf)) {
-				Color c = new Color(paint(tab(p, 1)).getRGB(3, tab(p, 1).getHeight() / 2), true);
-				assertTrue(c.getRed() > c.getGreen() + 40, "red tint: " + c);
-			}
+			Color c = new Color(paint(tab(p, 1)).getRGB(3, tab(p, 1).getHeight() / 2), true);
+			assertTrue(c.getRed() > c.getGreen() + 40, "red tint: " + c);
 			p.setTabStyle(JYTabbedPane.TabStyle.SELECTED_TAB_ONLY);
 			assertEquals(0, paint(tab(p, 1)).getRGB(3, tab(p, 1).getHeight() / 2) >>> 24, "unselected tab not painted");
 			assertNotEquals(0, paint(tab(p, 0)).getRGB(3, tab(p, 0).getHeight() / 2) >>> 24);

@@ -75,6 +75,12 @@ public class BasicJYTabbedPanePainter extends TabbedPanePainter {
         // The fill uses the shape with the stroke subtracted, so the outline drawn in the second
         // pass covers its edge without overlap.
         g2.fill(subtractStroke(g2, s));
+        // A colour set with JYTabbedPane.setTabBackgroundAt tints the tab.
+        Color bg = (Color) c.getClientProperty("Synthetica.tabbedPane.tab." + tabIndex + ".background");
+        if(bg != null) {
+            g2.setPaint(createAlphaColor(bg, (Float) c.getClientProperty("Synthetica.tabbedPane.tab." + tabIndex + ".background.alpha")));
+            g2.fill(subtractStroke(g2, s));
+        }
         restoreGraphics2D(g2);
 
 
