@@ -2,9 +2,14 @@ package example;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.GridLayout;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.*;
 import javax.swing.border.TitledBorder;
@@ -24,6 +29,17 @@ import de.javasoft.switchbutton.JYSwitchButton;
 import de.javasoft.tabpane.JYTabbedPane;
 import de.javasoft.widgets.JYPreferencesPanel;
 
+import org.jdesktop.swingx.JXHeader;
+import org.jdesktop.swingx.JXHyperlink;
+import org.jdesktop.swingx.JXLoginPane;
+import org.jdesktop.swingx.JXMonthView;
+import org.jdesktop.swingx.JXStatusBar;
+import org.jdesktop.swingx.JXTaskPane;
+import org.jdesktop.swingx.JXTaskPaneContainer;
+import org.jdesktop.swingx.JXTitledPanel;
+
+import de.javasoft.syntheticaaddons.table.DateComboBoxTableCellEditor;
+import de.javasoft.syntheticaaddons.table.DateComboBoxTableCellRenderer;
 import de.javasoft.searchfield.JYSearchField;
 import de.javasoft.searchfield.ui.controls.SearchActionEvent;
 import de.javasoft.textfield.JYFormattedTextField;
@@ -75,7 +91,7 @@ public class Example {
 
 		JPanel overlap = new JPanel();
 		OverlapBoxLayout<JButton> layout = new OverlapBoxLayout<JButton>(overlap, OverlapBoxLayout.Axis.X, JButton.class);
-		layout.setOverlapSize(8);
+		layout.setOverlapSize(-8);
 		overlap.setLayout(layout);
 		for (int i = 1; i <= 4; i++)
 			overlap.add(new JButton("Overlap " + i));
@@ -128,8 +144,7 @@ public class Example {
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
 		tabs.addTab("Tabbed pane", tabbedPanes());
-
-		tabs.addTab("Standard", standardComponents());
+		tabs.addTab("SwingX", swingxComponents(frame));
 		tabs.addTab("Addons", addons(frame));
 		frame.add(tabs);
 		frame.setSize(900, 700);
@@ -174,7 +189,12 @@ public class Example {
 	/** JYButton and JYLabel turned left and right, an editable JYLabel (double-click) and JYSwitchButtons. */
 	private static JPanel buttons() {
 		JPanel p = new JPanel();
-		Icon icon = UIManager.getIcon("OptionPane.informationIcon");
+		BufferedImage arrow = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = arrow.createGraphics();
+		g.setColor(new Color(0x2F65CA));
+		g.fillPolygon(new int[] { 1, 15, 1 }, new int[] { 1, 8, 15 }, 3);
+		g.dispose();
+		Icon icon = new ImageIcon(arrow);
 		for (Rotation r : new Rotation[] { Rotation.NONE, Rotation.LEFT, Rotation.RIGHT }) {
 			JYButton b = new JYButton("Button " + r, icon);
 			b.setRotation(r);
@@ -294,6 +314,58 @@ public class Example {
 		JPanel panel = new JPanel(new BorderLayout(8, 8));
 		panel.add(p, BorderLayout.NORTH);
 		panel.add(split, BorderLayout.CENTER);
+		return panel;
+	}
+
+	/** The date combo box, the directory and file choosers and the SwingX components of syntheticaaddons. */
+	static JComponent swingxComponents(JFrame frame) {
+		JPanel controls = new JPanel(new GridLayout(0, 3, 8, 8));
+		JLabel result = new JLabel("Pick a date or a file");
+		DateComboBox date = new DateComboBox(), typed = new DateComboBox();
+		typed.setEditable(true);
+		typed.setDateFormats(new DateFormat[] { DateFormat.getDateInstance(DateFormat.MEDIUM), new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("dd.MM.yyyy") });
+		for (DateComboBox c : new DateComboBox[] { date, typed }) {
+			c.addActionListener(e -> result.setText("Date: " + c.getFormattedDate()));
+			controls.add(c);
+		}
+		JXHyperlink link = new JXHyperlink();
+		link.setText("Hyperlink: click me");
+		link.addActionListener(e -> result.setText("Hyperlink clicked"));
+		controls.add(link);
+		JButton dir = new JButton("Choose directory..."), file = new JButton("Choose file...");
+		dir.addActionListener(e -> {
+			DirectoryChooser dc = new DirectoryChooser();
+			result.setText(dc.showDialog(frame) == JFileChooser.APPROVE_OPTION ? "Directory: " + dc.getSelectedFile() : "No directory");
+		});
+		file.addActionListener(e -> {
+			ExtendedFileChooser fc = new ExtendedFileChooser();
+			result.setText(fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION ? "File: " + fc.getSelectedFile() : "No file");
+		});
+		controls.add(dir);
+		controls.add(file);
+		JTable table = new JTable(new Object[][] { { "Start", new Date() }, { "End", null } }, new Object[] { "Event", "Date" });
+		table.getColumnModel().getColumn(1).setCellEditor(new DateComboBoxTableCellEditor(table.getDefaultEditor(Object.class)));
+		table.getColumnModel().getColumn(1).setCellRenderer(new DateComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+		table.setRowHeight(24);
+		JXTaskPaneContainer tasks = new JXTaskPaneContainer();
+		JXTaskPane task = new JXTaskPane("Task pane"), login = new JXTaskPane("Login pane");
+		task.add(new JLabel("Click the title to collapse"));
+		login.add(new JXLoginPane());
+		tasks.add(task);
+		tasks.add(login);
+		JPanel center = new JPanel(new GridLayout(1, 3, 8, 8));
+		center.add(new JScrollPane(table));
+		center.add(new JXTitledPanel("Titled panel", new JXMonthView()));
+		center.add(new JScrollPane(tasks));
+		JXStatusBar status = new JXStatusBar();
+		status.add(result);
+		JPanel panel = new JPanel(new BorderLayout(8, 8));
+		panel.add(new JXHeader("SwingX", "Date combo boxes, choosers, hyperlink, a date table, titled panel, task panes and status bar"), BorderLayout.NORTH);
+		JPanel body = new JPanel(new BorderLayout(8, 8));
+		body.add(controls, BorderLayout.NORTH);
+		body.add(center, BorderLayout.CENTER);
+		panel.add(body, BorderLayout.CENTER);
+		panel.add(status, BorderLayout.SOUTH);
 		return panel;
 	}
 
