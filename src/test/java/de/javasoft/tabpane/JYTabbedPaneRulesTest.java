@@ -135,6 +135,22 @@ class JYTabbedPaneRulesTest {
 	}
 
 	@Test
+	void rightToLeftRowStartsAtTheRightAndScrollsLeft() throws Exception {
+		JYTabbedPane p = show(METAL, 20, 400, 300);
+		run(() -> {
+			p.setTabScrollAnimationEnabled(false);
+			p.applyComponentOrientation(java.awt.ComponentOrientation.RIGHT_TO_LEFT);
+			p.validate();
+			Rectangle r0 = p.getBoundsAt(0), r1 = p.getBoundsAt(1);
+			assertTrue(r1.x < r0.x, "second tab left of the first");
+			assertEquals(0, p.indexAtLocation(r0.x + r0.width / 2, r0.y + r0.height / 2), "first tab visible");
+			int x = p.getBoundsAt(10).x;
+			((JButton) find(p, "JYTabbedPane.ScrollForwardButton")).doClick();
+			assertTrue(p.getBoundsAt(10).x > x, "forward moves the row to the right");
+		});
+	}
+
+	@Test
 	void tabBoundsAreInPaneCoordinates() throws Exception {
 		JYTabbedPane p = show(BLACK_EYE, 20, 400, 300);
 		run(() -> {

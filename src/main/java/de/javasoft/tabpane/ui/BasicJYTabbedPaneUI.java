@@ -399,6 +399,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 			updateTabbedPaneBorder();
 		} else if ("componentOrientation".equals(name)) {
 			tabAreaPanel.applyComponentOrientation(tabPane.getComponentOrientation());
+			tabsPanelViewport.alignRow();
 		} else if ("leadingTabAreaComponent".equals(name) || "trailingTabAreaComponent".equals(name)) {
 			updateTabAreaComponents();
 		} else if (WidgetUtils.shouldUpdateStyle(evt)) {
@@ -1032,6 +1033,8 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 
 	/** Scrolls the {@link TabsPanel}. */
 	public class TabsPanelViewport extends JViewport implements UIResource {
+		private int viewWidth;
+
 		TabsPanelViewport() {
 			setName("JYTabbedPane.TabsPanelViewport");
 			setOpaque(false);
@@ -1039,6 +1042,14 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 			addChangeListener(new ChangeListener() {
 				@Override
 				public void stateChanged(ChangeEvent evt) {
+					// Right to left, the row starts at the right end of the view, so the view keeps
+					// its distance from there when its width changes.
+					int w = getViewSize().width, dw = w - viewWidth;
+					viewWidth = w;
+					if (dw != 0 && !isVerticalTabPlacement() && !tabPane.getComponentOrientation().isLeftToRight()) {
+						setViewPosition(new Point(Math.max(0, Math.min(w - getExtentSize().width, getViewPosition().x + dw)), 0));
+						return;
+					}
 					tabsPanel.doLayout();
 					tabsPanel.updateTabRects();
 					scrollForwardAction.setEnabled(getScrollTarget(true) >= 0);
@@ -1046,6 +1057,13 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 					tabPane.getContentPanel().repaint();
 				}
 			});
+		}
+
+		/** Shows the start of the tab row. */
+		void alignRow() {
+			viewWidth = 0;
+			setViewPosition(new Point());
+			fireStateChanged();
 		}
 
 		/** Cuts the part covered by the plus button off the given rectangle in pane coordinates. */
