@@ -33,6 +33,8 @@ import com.teamdev.jxbrowser.view.swing.BrowserView;
 import de.javasoft.button.JYButton;
 import de.javasoft.label.JYLabel;
 import de.javasoft.switchbutton.JYSwitchButton;
+import de.javasoft.tabpane.JYTabbedPane;
+import de.javasoft.widgets.JYPreferencesPanel;
 
 import org.jdesktop.swingx.JXHeader;
 import org.jdesktop.swingx.JXHyperlink;
@@ -160,6 +162,7 @@ public class Example {
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
 		tabs.addTab("Table", table());
+		tabs.addTab("Tabbed pane", tabbedPanes());
 		tabs.addTab("SwingX", swingxComponents(frame));
 		tabs.addTab("Addons", addons(frame));
 		tabs.addTab("Combo boxes", comboBoxes());
@@ -168,6 +171,39 @@ public class Example {
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		return frame;
+	}
+
+	/**
+	 * A JYTabbedPane with close, scroll, popup, plus and overview buttons (drag a tab to move it,
+	 * double-click its title to rename it, hover for a preview) and a JYPreferencesPanel.
+	 */
+	private static JPanel tabbedPanes() {
+		JYTabbedPane tp = new JYTabbedPane();
+		for (int i = 1; i <= 12; i++)
+			tp.addTab("Document " + i, new JLabel("Content of document " + i, SwingConstants.CENTER));
+		tp.setCloseButtonStrategy(JYTabbedPane.CloseButtonStrategy.ALL_TABS);
+		tp.getActionMap().put("addTab", new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				tp.addTab("New " + (tp.getTabCount() + 1), new JLabel("A new tab", SwingConstants.CENTER));
+				tp.setSelectedIndex(tp.getTabCount() - 1, true);
+			}
+		});
+		tp.setShowPlusButton(true);
+		tp.setTabOverviewEnabled(true);
+		tp.setTabReorderByDraggingEnabled(true);
+		tp.setTabsEditable(true);
+		tp.setTabHistoryEnabled(true);
+		tp.setTabPreviewOnHoverEnabled(true);
+		tp.setTabBackgroundAt(new Color(0xC06030), 2);
+		tp.setMnemonicAt(0, KeyEvent.VK_D);
+		JYPreferencesPanel prefs = new JYPreferencesPanel();
+		prefs.addTab("General", MetalIconFactory.getTreeComputerIcon(), new JLabel("General settings", SwingConstants.CENTER));
+		prefs.addTab("Storage", MetalIconFactory.getTreeHardDriveIcon(), new JLabel("Storage settings", SwingConstants.CENTER));
+		prefs.addTab("Network", MetalIconFactory.getTreeFloppyDriveIcon(), new JLabel("Network settings", SwingConstants.CENTER));
+		JPanel p = new JPanel(new GridLayout(2, 1, 8, 8));
+		p.add(tp);
+		p.add(prefs);
+		return p;
 	}
 
 	/** JYButton and JYLabel turned left and right, an editable JYLabel (double-click) and JYSwitchButtons. */
