@@ -50,7 +50,7 @@ import javax.swing.plaf.synth.SynthStyle;
 import javax.swing.plaf.synth.SynthStyleFactory;
 
 /**
- * Base class of the Synthetica look and feels: a Synth look and feel loaded from the theme XML of
+ * Base class of the look and feels of this library: a Synth look and feel loaded from the theme XML of
  * the subclass, with style-aware access to the theme values in UIDefaults and HiDPI scaling.
  * <p>
  * A component's style name is its client property <code>Synthetica.style</code>, else its name;

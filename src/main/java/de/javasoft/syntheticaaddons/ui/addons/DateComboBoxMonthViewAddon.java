@@ -6,7 +6,7 @@ import org.jdesktop.swingx.plaf.LookAndFeelAddons;
 
 /**
  * Custom {@code LookAndFeelAddons} for the month view of the {@code DateComboBox} popup. Every look
- * and feel gets the Synthetica month view delegate, since the popup relies on it.
+ * and feel gets the library's month view delegate, since the popup relies on it.
  */
 public class DateComboBoxMonthViewAddon extends AbstractComponentAddon {
 
