@@ -36,6 +36,7 @@ public class DefaultPropertyTableModel extends PropertyTableModel {
 	}
 	
 	public void setValueAt(Object value, int row, int column) {
+        boolean append = row >= (column==0 ? keyList : valueList).size();
         if(column==0) {
         	// An index inside the list replaces the entry. Any other index appends to the end, so
         	// writing at a row far past the size still lands at the end and not at that row.
@@ -53,8 +54,12 @@ public class DefaultPropertyTableModel extends PropertyTableModel {
         		valueList.add(value);
         	}
         }
-        // Only a cell-updated event is fired, even when a new row was appended.
-        fireTableCellUpdated(row, column);
+        // An appended row is announced once both its key and its value are in.
+        if(!append) {
+        	fireTableCellUpdated(row, column);
+        } else if(keyList.size()==valueList.size()) {
+        	fireTableRowsInserted(keyList.size()-1, keyList.size()-1);
+        }
     }
 	
 	public Object getValueAt(int row, int column) {
@@ -89,12 +94,10 @@ public class DefaultPropertyTableModel extends PropertyTableModel {
 		return getValueAt(row, 1);
 	}
 	
-	/**
-	 * Fires no model event, so a table showing this model is not told the row is gone.
-	 */
 	public void removeProperty(int row) {
 		keyList.remove(row);
 		valueList.remove(row);
+		fireTableRowsDeleted(row, row);
 	}
 	
 	public void addProperty(Object key, Object value) {
@@ -102,9 +105,11 @@ public class DefaultPropertyTableModel extends PropertyTableModel {
 	}
 	
 	public void removeProperty(Object key) {
-		// An unknown key gives row -1, which makes the list removal throw
-		// IndexOutOfBoundsException.
-		removeProperty(getPropertyRow(key));
+		// An unknown key gives row -1 and removes nothing.
+		int row = getPropertyRow(key);
+		if(row>=0) {
+			removeProperty(row);
+		}
 	}
 	
 	public int getPropertyRow(Object key) {

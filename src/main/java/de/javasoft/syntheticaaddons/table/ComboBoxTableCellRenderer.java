@@ -3,6 +3,7 @@ package de.javasoft.syntheticaaddons.table;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.table.TableCellRenderer;
 
@@ -50,11 +51,13 @@ public class ComboBoxTableCellRenderer extends AbstractTableCellRenderer<JComboB
 	@Override
 	protected void setValue(JComboBox<?> rendererComponent, Object value) {
 		if(value instanceof ComboBoxModel){			
-			// The caller's model is installed directly. With a plain value, the renderer's list
-			// stays as it is and the value is only selected.
+			// The caller's model is installed directly. A plain value goes into a fresh model, so a
+			// model installed for an earlier cell is not changed.
 			rendererComponent.setModel((ComboBoxModel)value);
 		} else {			
-			rendererComponent.setSelectedItem(value);
+			DefaultComboBoxModel<Object> m = new DefaultComboBoxModel<Object>();
+			m.setSelectedItem(value);
+			rendererComponent.setModel((ComboBoxModel)m);
 		}
 	}
 

@@ -9,7 +9,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 
-class MultiLineTableCellEditor extends AbstractTableCellEditor<JTextArea> {
+public class MultiLineTableCellEditor extends AbstractTableCellEditor<JTextArea> {
 
 	public MultiLineTableCellEditor(TableCellEditor defaultEditor) {
 		super(defaultEditor);

@@ -33,11 +33,11 @@ public class MultiLineTableCellRenderer extends AbstractTableCellRenderer<TextAr
 
 		int colWidth = table.getColumnModel().getColumn(column).getWidth();
 
-		// The width is fixed to the column so the preferred height reflects line wrapping at that
-		// width.
-		setSize(new Dimension(colWidth, Integer.MAX_VALUE));
-
 		Insets ins = defaultRendererComponent.getInsets();
+		// The text's width is fixed to the column inside the insets so the preferred height
+		// reflects line wrapping at that width.
+		rendererComponent.setSize(new Dimension(colWidth - ins.left - ins.right, Integer.MAX_VALUE));
+
 		// Row height covers the wrapped text plus the default renderer's vertical insets.
 		int height = rendererComponent.getPreferredSize().height + ins.top + ins.bottom;
 

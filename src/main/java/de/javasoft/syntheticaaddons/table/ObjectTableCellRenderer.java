@@ -141,6 +141,10 @@ public class ObjectTableCellRenderer implements TableCellRenderer {
 	}
 
 	private void configureValue(JLabel l, Object value) {
+		// The delegate's label is shared by all cells, so what an earlier Number or Icon cell set
+		// is undone first.
+		l.setHorizontalAlignment(SwingConstants.LEADING);
+		l.setIcon(null);
 		if ((value instanceof Number)) {
 			l.setHorizontalAlignment(SwingConstants.TRAILING);
 			// Only Float and Double are reformatted; other numbers keep the delegate's text and

@@ -5,6 +5,7 @@ import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import java.awt.Component;
 
 import javax.swing.BoundedRangeModel;
+import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
@@ -69,7 +70,9 @@ public class SliderTableCellRenderer extends AbstractTableCellRenderer<JSlider> 
         if (value instanceof BoundedRangeModel) {
             rendererComponent.setModel((BoundedRangeModel) value);
         } else {
-            // Any value that is not a model must be an Integer, or the cast throws.
+            // Any value that is not a model must be an Integer, or the cast throws. It goes into a
+            // fresh model, so a model installed for an earlier cell is not changed.
+            rendererComponent.setModel(new DefaultBoundedRangeModel());
             rendererComponent.setValue(((Integer) value).intValue());
         }
     }

@@ -9,6 +9,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SpinnerModel;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -59,6 +60,8 @@ public class SpinnerTableCellRenderer extends AbstractTableCellRenderer<JSpinner
         if (value instanceof SpinnerModel) {
             rendererComponent.setModel((SpinnerModel) value);
         } else {
+            // A fresh model takes the value, so a model installed for an earlier cell is not changed.
+            rendererComponent.setModel(new SpinnerNumberModel());
             rendererComponent.setValue(value);
         }
     }

@@ -5,6 +5,7 @@ import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import javax.swing.JTextField;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.text.Document;
+import javax.swing.text.PlainDocument;
 
 /**
  * Default renderer for JTextField cells. It will be used automatically for
@@ -56,7 +57,9 @@ public class TextFieldTableCellRenderer extends AbstractTableCellRenderer<JTextF
         if (value instanceof Document) {
             rendererComponent.setDocument((Document) value);
         } else {
-            // StringBuilder turns null into the text "null" instead of throwing.
+            // StringBuilder turns null into the text "null" instead of throwing. The text goes into a
+            // fresh document, so a document installed for an earlier cell is not changed.
+            rendererComponent.setDocument(new PlainDocument());
             rendererComponent.setText(new StringBuilder().append(value).toString());
         }
     }
