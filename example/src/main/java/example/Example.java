@@ -4,11 +4,18 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.*;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.border.TitledBorder;
 import javax.swing.plaf.metal.MetalIconFactory;
 import javax.swing.plaf.metal.MetalLookAndFeel;
@@ -36,6 +43,15 @@ import de.javasoft.widgets.IRotatableComponent.Rotation;
 import de.javasoft.syntheticaaddons.*;
 import de.javasoft.syntheticaaddons.highlighter.ColorTextHighlighter;
 import de.javasoft.syntheticaaddons.systemmonitor.*;
+import de.javasoft.combobox.JYComboBox;
+import de.javasoft.combobox.JYDateComboBox;
+import de.javasoft.combobox.controls.ColorComboBoxEditor;
+import de.javasoft.combobox.controls.ColorComboBoxRenderer;
+import de.javasoft.combobox.controls.ColorPopupPanel;
+import de.javasoft.combobox.controls.FontComboBoxEditor;
+import de.javasoft.combobox.controls.FontComboBoxRenderer;
+import de.javasoft.combobox.controls.FontPopupPanel;
+import de.javasoft.combobox.table.*;
 import de.javasoft.widgets.JYMenu;
 import de.javasoft.widgets.JYPopupMenu;
 import de.javasoft.widgets.JYScrollPaneMap;
@@ -128,6 +144,7 @@ public class Example {
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
 		tabs.addTab("Addons", addons(frame));
+		tabs.addTab("Combo boxes", comboBoxes());
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
@@ -348,5 +365,61 @@ public class Example {
 		panel.add(north, BorderLayout.NORTH);
 		panel.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, monitor, new JScrollPane(table)), BorderLayout.CENTER);
 		return panel;
+	}
+
+	/** JYComboBox with a list popup, the colour, font and date combo boxes, and the combo table cells. */
+	private static JPanel comboBoxes() {
+		JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 10));
+		JYComboBox<String> list = new JYComboBox<String>(new String[] { "Alpha", "Beta" });
+		list.setPopupComponent(new JScrollPane(new JList<String>(new String[] { "a popup component", "of any kind" })));
+		list.setPopupResizable(true);
+		list.setPopupSizeRestorable(true);
+		JYComboBox<Color> color = new JYComboBox<Color>();
+		color.setPopupComponent(new ColorPopupPanel(color));
+		color.setRenderer(new ColorComboBoxRenderer(color.getRenderer()));
+		color.setEditable(true);
+		color.setEditor(new ColorComboBoxEditor(color.getEditor(), null, false, true));
+		color.setItem(Color.ORANGE);
+		JYComboBox<Font> font = new JYComboBox<Font>();
+		font.setPopupComponent(new FontPopupPanel(font));
+		font.setRenderer(new FontComboBoxRenderer(font.getRenderer()));
+		font.setEditable(true);
+		font.setEditor(new FontComboBoxEditor(font.getEditor(), null, false));
+		font.setItem(new Font("Dialog", Font.BOLD, 14));
+		JYDateComboBox date = new JYDateComboBox();
+		date.setEditable(true);
+		date.setPrototypeDisplayValue(new Date());
+		date.setDateFormats(new DateFormat[] { DateFormat.getDateInstance(DateFormat.MEDIUM), new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("dd.MM.yyyy") });
+		date.setTodayButtonVisible(true);
+		date.setClearButtonVisible(true);
+		p.add(list);
+		p.add(color);
+		p.add(font);
+		p.add(date);
+		JTable table = new JTable(new DefaultTableModel(new Object[][] {
+				{ items("Alpha"), Boolean.TRUE, Color.BLUE, new Font("Serif", Font.PLAIN, 12), new Date() },
+				{ items("Beta"), Boolean.FALSE, Color.GREEN, new Font("Monospaced", Font.ITALIC, 13), new Date(0) } },
+				new Object[] { "Item", "Boolean", "Colour", "Font", "Date" }));
+		table.setRowHeight(24);
+		table.getColumnModel().getColumn(0).setCellEditor(new JYComboBoxTableCellEditor(table.getDefaultEditor(Object.class)));
+		table.getColumnModel().getColumn(0).setCellRenderer(new JYComboBoxTableCellRenderer<Object>(table.getDefaultRenderer(Object.class)));
+		table.getColumnModel().getColumn(1).setCellEditor(new BooleanComboBoxTableCellEditor(table.getDefaultEditor(Object.class)));
+		table.getColumnModel().getColumn(1).setCellRenderer(new BooleanComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+		table.getColumnModel().getColumn(2).setCellEditor(new ColorComboBoxTableCellEditor(table.getDefaultEditor(Object.class), true, false, false));
+		table.getColumnModel().getColumn(2).setCellRenderer(new ColorComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+		table.getColumnModel().getColumn(3).setCellEditor(new FontComboBoxTableCellEditor(table.getDefaultEditor(Object.class), true, false));
+		table.getColumnModel().getColumn(3).setCellRenderer(new FontComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+		table.getColumnModel().getColumn(4).setCellEditor(new DateComboBoxTableCellEditor(table.getDefaultEditor(Object.class), true, false));
+		table.getColumnModel().getColumn(4).setCellRenderer(new DateComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+		JScrollPane sp = new JScrollPane(table);
+		sp.setPreferredSize(new Dimension(820, 100));
+		p.add(sp);
+		return p;
+	}
+
+	private static DefaultComboBoxModel<Object> items(String selected) {
+		DefaultComboBoxModel<Object> m = new DefaultComboBoxModel<Object>(new Object[] { "Alpha", "Beta", "Gamma" });
+		m.setSelectedItem(selected);
+		return m;
 	}
 }

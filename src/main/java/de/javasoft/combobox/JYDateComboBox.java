@@ -44,7 +44,7 @@ public class JYDateComboBox extends JYComboBox<Object> implements IUIPropertySup
     }
 
     public JYDateComboBox(final Date date) {
-        this(date.getTime());
+        this(date == null ? null : date.getTime());
     }
 
     public JYDateComboBox(final Long date) {
@@ -57,12 +57,12 @@ public class JYDateComboBox extends JYComboBox<Object> implements IUIPropertySup
 
     @Override
     public void updateUI() {
+        // The month view panel is created only once and kept across later look and feel
+        // changes; both delegates need it.
+        if (getPopupComponent() == null) {
+            setPopupComponent(new MonthViewPopupPanel(this));
+        }
         if (UIManager.getLookAndFeel() instanceof SyntheticaLookAndFeel) {
-            // The month view panel is created only once and kept across later look and feel
-            // changes.
-            if (getPopupComponent() == null) {
-                setPopupComponent(new MonthViewPopupPanel(this));
-            }
             setUI(new SyntheticaJYDateComboBoxUI());
         } else {
             setUI(new BasicJYDateComboBoxUI());
@@ -141,9 +141,8 @@ public class JYDateComboBox extends JYComboBox<Object> implements IUIPropertySup
     }
 
     public String getFormattedDate() {
-        // Only the first format is used for output; getDate returning null is passed to format
-        // unchanged.
-        return dateFormats[0].format(getDate());
+        // Only the first format is used for output; no date gives the empty text the combo shows.
+        return getDate() == null ? "" : dateFormats[0].format(getDate());
     }
 
     public void setDateFormat(final DateFormat df) {

@@ -96,12 +96,14 @@ public class FontPopupPanel
 	}
 
 	/**
-	 * Sets the preview through the controls' listeners, not directly.
+	 * Sets the controls and the preview; the preview is set directly too, since a control already
+	 * holding its value fires no change.
 	 */
 	public void setPreviewFont(Font font) {
 		familyCombo.setSelectedItem(font.getFamily());
 		styleCombo.setSelectedItem(font.getStyle());
 		sizeSpinner.setValue(font.getSize());
+		previewPanel.setPreviewFont(font);
 	}
 
 	private JComboBox<?> createFamilyCombo() {

@@ -106,11 +106,12 @@ public class ColorComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
 		((JYComboBox) editorComponent).setItem(value);
 	}
 	/**
-	 * Returns the combo item instead of the selected item or model used by the base class.
+	 * Returns the combo item instead of the selected item or model used by the base class; an
+	 * editable combo's item is the value its text field committed.
 	 */
 	@Override
 	public Object getCellEditorValue() {
-		return editorComponent.getItem();
+		return editorComponent.isEditable() ? editorComponent.getEditor().getItem() : editorComponent.getItem();
 	}
 	@Override
 	public boolean stopCellEditing() {

@@ -82,8 +82,9 @@ public class FontComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
 	}
 	@Override
 	public Object getCellEditorValue() {
-		// Returns the item, not the selected item or the model as in the base class.
-		return editorComponent.getItem();
+		// Returns the item, not the selected item or the model as in the base class; an editable
+		// combo's item is the value its text field committed.
+		return editorComponent.isEditable() ? editorComponent.getEditor().getItem() : editorComponent.getItem();
 	}
 	@Override
 	public boolean stopCellEditing() {

@@ -31,6 +31,8 @@ import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.Popup;
+import javax.swing.PopupFactory;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
@@ -121,12 +123,23 @@ public abstract class SyntheticaLookAndFeel extends SynthLookAndFeel {
 		scaleFactor = readScaleFactor();
 		clearCaches();
 		setStyleFactory(new StyleFactory(getStyleFactory()));
+		PopupFactory.setSharedInstance(new PopupTypeFactory());
 	}
 
 	@Override
 	public void uninitialize() {
 		clearCaches();
+		PopupFactory.setSharedInstance(new PopupFactory());
 		super.uninitialize();
+	}
+
+	/** Honours the client property <code>Synthetica.popupType</code> of a popup's owner: 2 asks for a heavy weight popup. */
+	private static class PopupTypeFactory extends PopupFactory {
+		@Override
+		public Popup getPopup(Component owner, Component contents, int x, int y) {
+			Object type = owner instanceof JComponent ? ((JComponent) owner).getClientProperty("Synthetica.popupType") : null;
+			return getPopup(owner, contents, x, y, Integer.valueOf(2).equals(type));
+		}
 	}
 
 	private static void clearCaches() {
