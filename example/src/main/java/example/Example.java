@@ -52,6 +52,14 @@ import de.javasoft.combobox.controls.FontComboBoxEditor;
 import de.javasoft.combobox.controls.FontComboBoxRenderer;
 import de.javasoft.combobox.controls.FontPopupPanel;
 import de.javasoft.combobox.table.*;
+import de.javasoft.propertytable.JYPropertyTable;
+import de.javasoft.syntheticaaddons.table.ComboBoxTableCellEditor;
+import de.javasoft.syntheticaaddons.table.ComboBoxTableCellRenderer;
+import de.javasoft.syntheticaaddons.table.MultiLineTableCellEditor;
+import de.javasoft.syntheticaaddons.table.MultiLineTableCellRenderer;
+import de.javasoft.syntheticaaddons.table.TextAreaLabelCellRenderer;
+import de.javasoft.syntheticaaddons.table.TextFieldTableCellEditor;
+import de.javasoft.syntheticaaddons.table.TextFieldTableCellRenderer;
 import de.javasoft.widgets.JYMenu;
 import de.javasoft.widgets.JYPopupMenu;
 import de.javasoft.widgets.JYScrollPaneMap;
@@ -145,6 +153,7 @@ public class Example {
 		tabs.addTab("Text fields", textFields());
 		tabs.addTab("Addons", addons(frame));
 		tabs.addTab("Combo boxes", comboBoxes());
+		tabs.addTab("Property table", propertyTable());
 		frame.add(tabs);
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
@@ -414,6 +423,38 @@ public class Example {
 		JScrollPane sp = new JScrollPane(table);
 		sp.setPreferredSize(new Dimension(820, 100));
 		p.add(sp);
+		return p;
+	}
+
+	/** A JYPropertyTable with a value of each class it edits (Notes by a per-key multi-line cell), buttons that add and remove rows, and a JTable with the other cells of syntheticaaddons.table. */
+	private static JPanel propertyTable() {
+		JYPropertyTable t = new JYPropertyTable();
+		Object[] values = { "Property table", Boolean.TRUE, 42, 12.5, null, new java.awt.Point(10, 20), new java.awt.Rectangle(0, 0, 300, 200), Color.ORANGE, new Font("Dialog", Font.BOLD, 12),
+				new Date(), items("Beta"), new DefaultButtonModel(), new SpinnerNumberModel(5, 0, 10, 1), new DefaultBoundedRangeModel(30, 0, 0, 100), "A longer note, shown and edited by a multi-line cell that only this property uses, so that it wraps over more than one line." };
+		String[] keys = { "Name", "Visible", "Count", "Weight", null, "Location", "Bounds", "Colour", "Font", "Date", "Choice", "Enabled", "Spinner", "Slider", "Notes" };
+		for (int i = 0; i < keys.length; i++)
+			if (keys[i] == null) t.addSeparator(); else t.addProperty(keys[i], values[i]);
+		try { t.addProperty("Link", new java.net.URL("https://example.com")); } catch (java.net.MalformedURLException e) { throw new IllegalStateException(e); }
+		t.setPropertyRenderer("Notes", new MultiLineTableCellRenderer(t.getDefaultRenderer()));
+		t.setPropertyEditor("Notes", new MultiLineTableCellEditor(t.getDefaultEditor()));
+		JButton add = new JButton("Add property"), remove = new JButton("Remove selected");
+		add.addActionListener(e -> t.addProperty("Added " + t.getRowCount(), t.getRowCount()));
+		remove.addActionListener(e -> { if (t.getSelectedRow() >= 0) t.removeProperty(t.getSelectedRow()); });
+		JTable cells = new JTable(new Object[][] { { "Text area label: a text that wraps in its cell", items("Gamma"), 3.5 } }, new Object[] { "Text area label", "Combo box", "Text field" });
+		cells.getColumnModel().getColumn(0).setCellRenderer(new TextAreaLabelCellRenderer());
+		cells.getColumnModel().getColumn(1).setCellRenderer(new ComboBoxTableCellRenderer(cells.getDefaultRenderer(Object.class)));
+		cells.getColumnModel().getColumn(1).setCellEditor(new ComboBoxTableCellEditor(cells.getDefaultEditor(Object.class)));
+		cells.getColumnModel().getColumn(2).setCellRenderer(new TextFieldTableCellRenderer(cells.getDefaultRenderer(Object.class)));
+		cells.getColumnModel().getColumn(2).setCellEditor(new TextFieldTableCellEditor(cells.getDefaultEditor(Object.class)));
+		JPanel p = new JPanel(new BorderLayout()), south = new JPanel(new BorderLayout()), buttons = new JPanel();
+		buttons.add(add);
+		buttons.add(remove);
+		south.add(buttons, BorderLayout.NORTH);
+		JScrollPane sp = new JScrollPane(cells);
+		sp.setPreferredSize(new Dimension(600, 80));
+		south.add(sp, BorderLayout.CENTER);
+		p.add(new JScrollPane(t), BorderLayout.CENTER);
+		p.add(south, BorderLayout.SOUTH);
 		return p;
 	}
 

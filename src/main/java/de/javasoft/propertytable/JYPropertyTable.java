@@ -39,6 +39,8 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.net.URL;
 import java.util.Date;
 
@@ -194,8 +196,18 @@ public class JYPropertyTable extends JTable {
     	
 		// Separator
 		setPropertyRenderer(TableSeparator.class, new SeparatorTableCellRenderer(defaultRenderer));
-		// URL
-		setPropertyRenderer(URL.class, new HyperlinkTableCellRenderer(defaultRenderer));
+		// URL: the renderer follows the mouse for the rollover and opens the link on a click; the
+		// one of an earlier updateUI stops listening.
+		HyperlinkTableCellRenderer hyperlinkRenderer = new HyperlinkTableCellRenderer(defaultRenderer);
+		setPropertyRenderer(URL.class, hyperlinkRenderer);
+		for(MouseListener l : getMouseListeners()) {
+			if(l instanceof HyperlinkTableCellRenderer) {
+				removeMouseListener(l);
+				removeMouseMotionListener((MouseMotionListener) l);
+			}
+		}
+		addMouseListener(hyperlinkRenderer);
+		addMouseMotionListener(hyperlinkRenderer);
     }
     
     protected void installEditors() {

@@ -39,9 +39,10 @@ import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 /** The cell editors and renderers of this package used on their own in a JTable, under BlackEye. */
 public class TableCellsTest {
 
-	interface Job { void run() throws Exception; }
+	public interface Job { void run() throws Exception; }
 
-	static void edt(Job job) throws Exception {
+	/** Runs the job on the event thread and rethrows what it throws (shared with the property table test). */
+	public static void edt(Job job) throws Exception {
 		Throwable[] t = new Throwable[1];
 		SwingUtilities.invokeAndWait(() -> { try { job.run(); } catch (Throwable x) { t[0] = x; } });
 		if (t[0] instanceof Exception) throw (Exception) t[0];
@@ -82,8 +83,8 @@ public class TableCellsTest {
 		return r.rendererComponent;
 	}
 
-	static boolean redBorder(JComponent c) {
-		c.setSize(60, 20);
+	/** Whether the component's border paints the editors' red error frame. */
+	public static boolean redBorder(JComponent c) {
 		BufferedImage img = new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB);
 		c.getBorder().paintBorder(c, img.getGraphics(), 0, 0, 60, 20);
 		return img.getRGB(0, 10) == 0xFFE70000;
