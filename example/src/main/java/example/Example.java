@@ -4,6 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -30,13 +33,28 @@ import com.teamdev.jxbrowser.view.swing.BrowserView;
 import de.javasoft.button.JYButton;
 import de.javasoft.label.JYLabel;
 import de.javasoft.switchbutton.JYSwitchButton;
+import de.javasoft.tabpane.JYTabbedPane;
+import de.javasoft.widgets.JYPreferencesPanel;
 
+import org.jdesktop.swingx.JXHeader;
+import org.jdesktop.swingx.JXHyperlink;
+import org.jdesktop.swingx.JXLoginPane;
+import org.jdesktop.swingx.JXMonthView;
+import org.jdesktop.swingx.JXStatusBar;
+import org.jdesktop.swingx.JXTaskPane;
+import org.jdesktop.swingx.JXTaskPaneContainer;
+import org.jdesktop.swingx.JXTitledPanel;
+
+import de.javasoft.syntheticaaddons.table.DateComboBoxTableCellEditor;
+import de.javasoft.syntheticaaddons.table.DateComboBoxTableCellRenderer;
 import de.javasoft.searchfield.JYSearchField;
 import de.javasoft.searchfield.ui.controls.SearchActionEvent;
 import de.javasoft.textfield.JYFormattedTextField;
 import de.javasoft.textfield.JYPasswordField;
 import de.javasoft.textfield.JYTextField;
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
+import de.javasoft.table.JYTable;
+import de.javasoft.table.JYTableScrollPane;
 import de.javasoft.taskpane.JYTaskPane;
 import de.javasoft.widgets.JYCheckBox;
 import de.javasoft.widgets.IRotatableComponent.Rotation;
@@ -151,6 +169,9 @@ public class Example {
 		tabs.addTab("Task pane", taskPanes());
 		tabs.addTab("Buttons", buttons());
 		tabs.addTab("Text fields", textFields());
+		tabs.addTab("Table", table());
+		tabs.addTab("Tabbed pane", tabbedPanes());
+		tabs.addTab("SwingX", swingxComponents(frame));
 		tabs.addTab("Addons", addons(frame));
 		tabs.addTab("Combo boxes", comboBoxes());
 		tabs.addTab("Property table", propertyTable());
@@ -159,6 +180,39 @@ public class Example {
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		return frame;
+	}
+
+	/**
+	 * A JYTabbedPane with close, scroll, popup, plus and overview buttons (drag a tab to move it,
+	 * double-click its title to rename it, hover for a preview) and a JYPreferencesPanel.
+	 */
+	private static JPanel tabbedPanes() {
+		JYTabbedPane tp = new JYTabbedPane();
+		for (int i = 1; i <= 12; i++)
+			tp.addTab("Document " + i, new JLabel("Content of document " + i, SwingConstants.CENTER));
+		tp.setCloseButtonStrategy(JYTabbedPane.CloseButtonStrategy.ALL_TABS);
+		tp.getActionMap().put("addTab", new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				tp.addTab("New " + (tp.getTabCount() + 1), new JLabel("A new tab", SwingConstants.CENTER));
+				tp.setSelectedIndex(tp.getTabCount() - 1, true);
+			}
+		});
+		tp.setShowPlusButton(true);
+		tp.setTabOverviewEnabled(true);
+		tp.setTabReorderByDraggingEnabled(true);
+		tp.setTabsEditable(true);
+		tp.setTabHistoryEnabled(true);
+		tp.setTabPreviewOnHoverEnabled(true);
+		tp.setTabBackgroundAt(new Color(0xC06030), 2);
+		tp.setMnemonicAt(0, KeyEvent.VK_D);
+		JYPreferencesPanel prefs = new JYPreferencesPanel();
+		prefs.addTab("General", MetalIconFactory.getTreeComputerIcon(), new JLabel("General settings", SwingConstants.CENTER));
+		prefs.addTab("Storage", MetalIconFactory.getTreeHardDriveIcon(), new JLabel("Storage settings", SwingConstants.CENTER));
+		prefs.addTab("Network", MetalIconFactory.getTreeFloppyDriveIcon(), new JLabel("Network settings", SwingConstants.CENTER));
+		JPanel p = new JPanel(new GridLayout(2, 1, 8, 8));
+		p.add(tp);
+		p.add(prefs);
+		return p;
 	}
 
 	/** JYButton and JYLabel turned left and right, an editable JYLabel (double-click) and JYSwitchButtons. */
@@ -219,6 +273,27 @@ public class Example {
 			p.add(c);
 		JPanel tab = new JPanel(new BorderLayout());
 		tab.add(p, BorderLayout.NORTH);
+		return tab;
+	}
+
+	/** A JYTable: click a header to sort, Ctrl-click to add a sort column, double-click a header gap to pack; the field filters. */
+	private static JPanel table() {
+		String[] names = { "Red", "Green", "Blue", "Cyan", "Magenta", "Yellow", "Black", "White" };
+		javax.swing.table.DefaultTableModel model = new javax.swing.table.DefaultTableModel(new Object[] { "Colour", "Note", "Length", "Group" }, 0);
+		for (int i = 0; i < 40; i++)
+			model.addRow(new Object[] { names[i % 8], "Row " + i + ": a note much wider than its column, shown in full once the column is packed", names[i % 8].length(), i % 3 == 0 ? "Primary" : "Other" });
+		JYTable table = new JYTable(model);
+		table.setHorizontalScrollEnabled(true);
+		JYSearchField filter = new JYSearchField(null, 20, new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				table.setRowFilter(RowFilter.regexFilter("(?i)" + java.util.regex.Pattern.quote(((JYSearchField) e.getSource()).getText())));
+			}
+		});
+		filter.setName("JYTable.FilterField");
+		filter.setSearchMode(JYSearchField.SearchMode.AUTO);
+		JPanel tab = new JPanel(new BorderLayout());
+		tab.add(filter, BorderLayout.NORTH);
+		tab.add(new JYTableScrollPane(table), BorderLayout.CENTER);
 		return tab;
 	}
 
@@ -289,6 +364,58 @@ public class Example {
 		JPanel panel = new JPanel(new BorderLayout(8, 8));
 		panel.add(p, BorderLayout.NORTH);
 		panel.add(split, BorderLayout.CENTER);
+		return panel;
+	}
+
+	/** The date combo box, the directory and file choosers and the SwingX components of syntheticaaddons. */
+	static JComponent swingxComponents(JFrame frame) {
+		JPanel controls = new JPanel(new GridLayout(0, 3, 8, 8));
+		JLabel result = new JLabel("Pick a date or a file");
+		DateComboBox date = new DateComboBox(), typed = new DateComboBox();
+		typed.setEditable(true);
+		typed.setDateFormats(new DateFormat[] { DateFormat.getDateInstance(DateFormat.MEDIUM), new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("dd.MM.yyyy") });
+		for (DateComboBox c : new DateComboBox[] { date, typed }) {
+			c.addActionListener(e -> result.setText("Date: " + c.getFormattedDate()));
+			controls.add(c);
+		}
+		JXHyperlink link = new JXHyperlink();
+		link.setText("Hyperlink: click me");
+		link.addActionListener(e -> result.setText("Hyperlink clicked"));
+		controls.add(link);
+		JButton dir = new JButton("Choose directory..."), file = new JButton("Choose file...");
+		dir.addActionListener(e -> {
+			DirectoryChooser dc = new DirectoryChooser();
+			result.setText(dc.showDialog(frame) == JFileChooser.APPROVE_OPTION ? "Directory: " + dc.getSelectedFile() : "No directory");
+		});
+		file.addActionListener(e -> {
+			ExtendedFileChooser fc = new ExtendedFileChooser();
+			result.setText(fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION ? "File: " + fc.getSelectedFile() : "No file");
+		});
+		controls.add(dir);
+		controls.add(file);
+		JTable table = new JTable(new Object[][] { { "Start", new Date() }, { "End", null } }, new Object[] { "Event", "Date" });
+		table.getColumnModel().getColumn(1).setCellEditor(new DateComboBoxTableCellEditor(table.getDefaultEditor(Object.class)));
+		table.getColumnModel().getColumn(1).setCellRenderer(new DateComboBoxTableCellRenderer(table.getDefaultRenderer(Object.class)));
+		table.setRowHeight(24);
+		JXTaskPaneContainer tasks = new JXTaskPaneContainer();
+		JXTaskPane task = new JXTaskPane("Task pane"), login = new JXTaskPane("Login pane");
+		task.add(new JLabel("Click the title to collapse"));
+		login.add(new JXLoginPane());
+		tasks.add(task);
+		tasks.add(login);
+		JPanel center = new JPanel(new GridLayout(1, 3, 8, 8));
+		center.add(new JScrollPane(table));
+		center.add(new JXTitledPanel("Titled panel", new JXMonthView()));
+		center.add(new JScrollPane(tasks));
+		JXStatusBar status = new JXStatusBar();
+		status.add(result);
+		JPanel panel = new JPanel(new BorderLayout(8, 8));
+		panel.add(new JXHeader("SwingX", "Date combo boxes, choosers, hyperlink, a date table, titled panel, task panes and status bar"), BorderLayout.NORTH);
+		JPanel body = new JPanel(new BorderLayout(8, 8));
+		body.add(controls, BorderLayout.NORTH);
+		body.add(center, BorderLayout.CENTER);
+		panel.add(body, BorderLayout.CENTER);
+		panel.add(status, BorderLayout.SOUTH);
 		return panel;
 	}
 
