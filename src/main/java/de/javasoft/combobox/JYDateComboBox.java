@@ -12,7 +12,9 @@ import de.javasoft.widgets.ui.UIValue;
 import de.javasoft.widgets.util.WidgetUtils;
 
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JFormattedTextField;
@@ -70,6 +72,23 @@ public class JYDateComboBox extends JYComboBox<Object> implements IUIPropertySup
         if (getPopupComponent() != null) {
             SyntheticaAddonsUtilities.updateChildrenUI(getPopupComponent());
         }
+    }
+
+    /** Up and Down without modifiers and with a hidden popup step the date: Down a day on, Up a day back. */
+    @Override
+    public void processKeyEvent(KeyEvent e) {
+        int code = e.getKeyCode();
+        if ((code == KeyEvent.VK_DOWN || code == KeyEvent.VK_UP) && e.getModifiersEx() == 0 && !isPopupVisible()) {
+            // No date, no step.
+            if (e.getID() == KeyEvent.KEY_PRESSED && getSelectedItem() != null) {
+                Calendar cal = getMonthView().getCalendar();
+                cal.setTime((Date) getSelectedItem());
+                cal.add(Calendar.DATE, code == KeyEvent.VK_DOWN ? 1 : -1);
+                setDate(cal.getTime());
+            }
+            return;
+        }
+        super.processKeyEvent(e);
     }
 
     private JXMonthView getMonthView() {

@@ -88,6 +88,40 @@ class JYDateComboBoxTest extends Ui {
 		});
 	}
 
+	/** Up and Down with a hidden popup step the day under the theme and under Metal; Alt+Down still opens. */
+	@Test
+	void upDownStepTheDay() throws Exception {
+		for (int laf = 0; laf < 2; laf++) {
+			if (laf == 1)
+				edt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+			edt(() -> {
+				JYDateComboBox combo = combo(ISO.parse("2024-02-28"));
+				JFormattedTextField field = (JFormattedTextField) combo.getEditor().getEditorComponent();
+				Ui.key(field, KeyEvent.VK_DOWN, 0);
+				Ui.key(field, KeyEvent.VK_DOWN, 0);
+				assertFalse(combo.isPopupVisible());
+				assertEquals("2024-03-01", day(combo.getDate()));
+				assertEquals(combo.getFormattedDate(), field.getText());
+				field.setText("2024-05-01");
+				Ui.key(field, KeyEvent.VK_UP, 0);
+				assertEquals("2024-04-30", day(combo.getDate()));
+				assertEquals(combo.getFormattedDate(), field.getText());
+				combo.setEditable(false);
+				Ui.key(combo, KeyEvent.VK_UP, 0);
+				assertEquals("2024-04-29", day(combo.getDate()));
+				combo.setEditable(true);
+				Ui.key(field, KeyEvent.VK_DOWN, KeyEvent.ALT_DOWN_MASK);
+				assertTrue(combo.isPopupVisible());
+				combo.hidePopup();
+
+				JYDateComboBox empty = combo((Date) null);
+				Ui.key(empty.getEditor().getEditorComponent(), KeyEvent.VK_UP, 0);
+				assertTrue(empty.isEmpty());
+				assertEquals("", ((JFormattedTextField) empty.getEditor().getEditorComponent()).getText());
+			});
+		}
+	}
+
 	/** Under another look and feel the date combo box builds with its date editor and month view. */
 	@Test
 	void worksUnderMetal() throws Exception {

@@ -197,13 +197,8 @@ public class DateComboBoxEditor
 
 		protected void processKeyEvent(KeyEvent evt) {
 			boolean popupVisible = dateComboBox.isPopupVisible();
-			// 40 is VK_DOWN and 0x200 is ALT_DOWN_MASK. Alt+Down is rebuilt without modifiers so
-			// it is handled like a plain Down.
-			boolean altDown = evt.getKeyCode() == 40 && (evt.getModifiersEx() & 0x200) == 512;
-			if (altDown)
-				evt = new KeyEvent(evt.getComponent(), evt.getID(), evt.getWhen(), 0, evt.getKeyCode(),
-						evt.getKeyChar());
-			// up/down with a hidden popup is forwarded to the combo box
+			// up/down (40, 38) with a hidden popup is forwarded to the combo box, which steps the
+			// day; Alt+Down keeps its modifier there and opens the popup
 			if ((evt.getKeyCode() == 40 || evt.getKeyCode() == 38) && !popupVisible) {
 				// Commits first so the combo steps from the typed date.
 				commit();
