@@ -34,8 +34,12 @@ public class ToolBarTest {
 	}
 
 	private static JPopupMenu openOverflow(ToolBar tb) throws Exception {
-		Ui.waitFor("overflow button", () -> tb.getPopupButton().isShowing());
-		Ui.run(() -> tb.getPopupButton().doClick());
+		// checked and clicked in one event, as a later layout may hide the button again
+		Ui.waitFor("overflow button", () -> {
+			if (!tb.getPopupButton().isShowing()) return false;
+			tb.getPopupButton().doClick();
+			return true;
+		});
 		return Ui.edt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
 	}
 
