@@ -3,6 +3,7 @@ package de.javasoft.button;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.javasoft.plaf.synthetica.EventThread;
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 import de.javasoft.widgets.IRotatableComponent;
 import de.javasoft.widgets.IRotatableComponent.Rotation;
@@ -13,36 +14,20 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
-/** Test support for the button, label and switch tests: look and feel, event thread, painting. */
+/** Test support for the button, label and switch tests: look and feel, painting. */
 public final class Laf {
-	public interface Body {
-		void run() throws Exception;
-	}
-
 	/** Installs "metal" or "blackeye" and runs the body on the event thread. */
-	public static void run(String laf, Body body) throws Exception {
-		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				UIManager.setLookAndFeel("metal".equals(laf) ? new MetalLookAndFeel() : new SyntheticaBlackEyeLookAndFeel());
-				body.run();
-			} catch (Throwable t) {
-				failure.set(t);
-			}
+	public static void run(String laf, EventThread.Task body) throws Exception {
+		EventThread.run(() -> {
+			UIManager.setLookAndFeel("metal".equals(laf) ? new MetalLookAndFeel() : new SyntheticaBlackEyeLookAndFeel());
+			body.run();
 		});
-		Throwable t = failure.get();
-		if (t instanceof Error)
-			throw (Error) t;
-		if (t != null)
-			throw (Exception) t;
 	}
 
 	/** An icon that paints nothing and keeps the device bounds it was last painted at. */

@@ -1,5 +1,6 @@
 package de.javasoft.combobox;
 
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.javasoft.combobox.ui.SyntheticaJYComboBoxUI;
@@ -28,7 +29,7 @@ class JYComboBoxTest extends Ui {
 
 	@Test
 	void arrowOpensPopupComponentWhoseHandleResizesAndWhoseSizeIsRestored() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JLabel view = new JLabel("popup");
 			view.setPreferredSize(new Dimension(120, 80));
 			JYComboBox<String> combo = new JYComboBox<String>(new String[] { "a" });
@@ -79,7 +80,7 @@ class JYComboBoxTest extends Ui {
 
 	@Test
 	void popupSizeRules() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JLabel view = new JLabel();
 			view.setPreferredSize(new Dimension(100, 50));
 			JYComboBox<String> combo = new JYComboBox<String>();

@@ -1,5 +1,6 @@
 package de.javasoft.combobox;
 
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
@@ -43,7 +44,7 @@ class JYDateComboBoxTest extends Ui {
 
 	@Test
 	void pickTodayClearTypeAndKeys() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JYDateComboBox combo = combo(ISO.parse("2024-02-10"));
 			combo.setTodayButtonVisible(true);
 			combo.setClearButtonVisible(true);
@@ -93,8 +94,8 @@ class JYDateComboBoxTest extends Ui {
 	void upDownStepTheDay() throws Exception {
 		for (int laf = 0; laf < 2; laf++) {
 			if (laf == 1)
-				edt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
-			edt(() -> {
+				run(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+			run(() -> {
 				JYDateComboBox combo = combo(ISO.parse("2024-02-28"));
 				JFormattedTextField field = (JFormattedTextField) combo.getEditor().getEditorComponent();
 				Ui.key(field, KeyEvent.VK_DOWN, 0);
@@ -125,8 +126,8 @@ class JYDateComboBoxTest extends Ui {
 	/** Under another look and feel the date combo box builds with its date editor and month view. */
 	@Test
 	void worksUnderMetal() throws Exception {
-		edt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
-		edt(() -> {
+		run(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+		run(() -> {
 			JYDateComboBox combo = combo((Date) null);
 			assertNull(combo.getDate());
 			assertEquals("", combo.getFormattedDate());

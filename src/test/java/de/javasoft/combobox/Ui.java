@@ -1,5 +1,7 @@
 package de.javasoft.combobox;
 
+import static de.javasoft.plaf.synthetica.EventThread.run;
+
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 
@@ -11,12 +13,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,53 +24,24 @@ import org.junit.jupiter.api.BeforeEach;
 
 /**
  * Base of the combo box tests (the theme installed before each, the frames disposed after each) and
- * their helpers: code on the event thread, frames, and mouse and key events dispatched to components.
+ * their helpers: frames, and mouse and key events dispatched to components.
  */
 public abstract class Ui {
 
-	public interface Body {
-		void run() throws Exception;
-	}
-
 	private static final List<JFrame> frames = new ArrayList<JFrame>();
-
-	/** Runs the body on the event thread and throws its failure here. */
-	public static void edt(Body body) throws Exception {
-		Throwable[] failure = new Throwable[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				body.run();
-			} catch (Throwable t) {
-				failure[0] = t;
-			}
-		});
-		if (failure[0] instanceof Exception)
-			throw (Exception) failure[0];
-		if (failure[0] != null)
-			throw (Error) failure[0];
-	}
 
 	@BeforeEach
 	public void synthetica() throws Exception {
-		edt(() -> UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel()));
+		run(() -> UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel()));
 	}
 
 	@AfterEach
 	public void disposeFrames() throws Exception {
-		edt(() -> {
+		run(() -> {
 			for (JFrame f : frames)
 				f.dispose();
 			frames.clear();
 		});
-	}
-
-	/** Waits (off the event thread) until the condition holds on the event thread. */
-	public static void await(BooleanSupplier condition) throws Exception {
-		boolean[] met = new boolean[1];
-		for (long end = System.currentTimeMillis() + 5000; !met[0] && System.currentTimeMillis() < end; Thread.sleep(20))
-			edt(() -> met[0] = condition.getAsBoolean());
-		if (!met[0])
-			throw new AssertionError("condition not met in time");
 	}
 
 	/** Shows the components in a new frame (on the event thread). */

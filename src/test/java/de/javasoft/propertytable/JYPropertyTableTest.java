@@ -1,6 +1,6 @@
 package de.javasoft.propertytable;
 
-import static de.javasoft.syntheticaaddons.table.TableCellsTest.edt;
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static de.javasoft.syntheticaaddons.table.TableCellsTest.redBorder;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -49,7 +49,7 @@ public class JYPropertyTableTest {
 	@BeforeAll
 	static void laf() throws Exception {
 		Locale.setDefault(Locale.US);
-		edt(() -> UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel()));
+		run(() -> UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel()));
 	}
 
 	static final Object[] VALUES = { "text", true, 42, 7L, 0.5f, 12.25, new Point(10, 20), new Dimension(3, 4),
@@ -84,7 +84,7 @@ public class JYPropertyTableTest {
 
 	@Test
 	void showsAndEditsEachValueByItsClass() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JYPropertyTable t = table();
 			assertEquals("Property", t.getColumnName(0));
 			assertEquals("Value", t.getColumnName(1));
@@ -130,7 +130,7 @@ public class JYPropertyTableTest {
 
 	@Test
 	void addedAndRemovedPropertiesShowAtOnce() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JYPropertyTable t = table();
 			shown(t, 17);
 			int height = t.getPreferredSize().height, rows = t.getRowCount();
@@ -156,7 +156,7 @@ public class JYPropertyTableTest {
 
 	@Test
 	void overridesByKeyComeBeforeOverridesByClass() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JYPropertyTable t = table();
 			CheckBoxTableCellRenderer flag = new CheckBoxTableCellRenderer(t.getDefaultRenderer());
 			t.setPropertyRenderer(Float.class, new de.javasoft.syntheticaaddons.table.IntegerGroupTableCellRenderer(t.getDefaultRenderer()));
@@ -180,7 +180,7 @@ public class JYPropertyTableTest {
 
 	@Test
 	void valuesThatDoNotParseAreRefusedWithTheRedBorder() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JYPropertyTable t = table();
 			for (int row : new int[] { 2, 5, 6 }) {
 				Object before = t.getValueAt(row, 1);

@@ -5,8 +5,8 @@ import static de.javasoft.searchfield.ui.controls.SearchActionEvent.Initiator.CL
 import static de.javasoft.searchfield.ui.controls.SearchActionEvent.Initiator.SEARCH_BUTTON;
 import static de.javasoft.searchfield.ui.controls.SearchActionEvent.Initiator.SEARCH_FIELD;
 import static de.javasoft.searchfield.ui.controls.SearchActionEvent.Initiator.SEARCH_POPUP_BUTTON;
-import static de.javasoft.textfield.Swing.edt;
-import static de.javasoft.textfield.Swing.run;
+import static de.javasoft.plaf.synthetica.EventThread.edt;
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

@@ -2,6 +2,7 @@ package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
 import de.javasoft.syntheticaaddons.table.DateComboBoxTableCellEditor;
 import de.javasoft.syntheticaaddons.table.DateComboBoxTableCellRenderer;
 
@@ -35,13 +36,13 @@ public class DateComboBoxTest {
 
 	@AfterEach
 	void dispose() throws Exception {
-		Edt.run(() -> frame.dispose());
+		EventThread.run(() -> frame.dispose());
 	}
 
 	private DateComboBox show(LookAndFeel laf) throws Exception {
-		Edt.install(laf);
+		Ui.install(laf);
 		DateComboBox[] combo = new DateComboBox[1];
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			if (frame != null)
 				frame.dispose();
 			frame = new JFrame();
@@ -59,15 +60,15 @@ public class DateComboBoxTest {
 
 	@Test
 	void picksDateFromTheDropDownMonthView() throws Exception {
-		for (LookAndFeel laf : Edt.blackEyeAndMetal()) {
+		for (LookAndFeel laf : Ui.blackEyeAndMetal()) {
 			DateComboBox combo = show(laf);
 			List<String> actions = new ArrayList<String>();
-			Edt.run(() -> {
+			EventThread.run(() -> {
 				combo.addActionListener(e -> actions.add(combo.getFormattedDate()));
 				combo.showPopup();
 			});
-			Edt.until(() -> combo.getPopup().isShowing());
-			Edt.run(() -> {
+			EventThread.waitFor("popup shown", () -> combo.getPopup().isShowing());
+			EventThread.run(() -> {
 				JList<Object> list = combo.getPopup().getList();
 				JXMonthView monthView = combo.getPopup().getMonthView();
 				// the month view is the list's cell, laid out as the list paints it
@@ -92,9 +93,9 @@ public class DateComboBoxTest {
 
 	@Test
 	void typedDateParsesInAnyOfTheFormatsAndUnparsableTextIsRefused() throws Exception {
-		for (LookAndFeel laf : Edt.blackEyeAndMetal()) {
+		for (LookAndFeel laf : Ui.blackEyeAndMetal()) {
 			DateComboBox combo = show(laf);
-			Edt.run(() -> {
+			EventThread.run(() -> {
 				combo.setEditable(true);
 				combo.setDateFormats(new DateFormat[] { new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("dd.MM.yyyy"), DateFormat.getDateInstance(DateFormat.MEDIUM) });
 				JFormattedTextField field = (JFormattedTextField) combo.getEditor().getEditorComponent();
@@ -114,8 +115,8 @@ public class DateComboBoxTest {
 
 	@Test
 	void noDateGivesNullsAndAnEmptyBox() throws Exception {
-		DateComboBox combo = show(Edt.blackEyeAndMetal()[0]);
-		Edt.run(() -> {
+		DateComboBox combo = show(Ui.blackEyeAndMetal()[0]);
+		EventThread.run(() -> {
 			combo.setDate((Date) null);
 			assertTrue(combo.isEmpty());
 			assertNull(combo.getDate());
@@ -127,9 +128,9 @@ public class DateComboBoxTest {
 
 	@Test
 	void editsAndRendersTableCells() throws Exception {
-		for (LookAndFeel laf : Edt.blackEyeAndMetal()) {
+		for (LookAndFeel laf : Ui.blackEyeAndMetal()) {
 			show(laf);
-			Edt.run(() -> {
+			EventThread.run(() -> {
 				JTable table = new JTable(new DefaultTableModel(new Object[][] { { day("2024-03-04") } }, new Object[] { "Date" }) {
 					@Override
 					public Class<?> getColumnClass(int column) {

@@ -2,6 +2,8 @@ package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
+
 import java.awt.Window;
 
 import javax.swing.JButton;
@@ -26,7 +28,7 @@ public class DetailsDialogTest {
 
 	private static JDialog showing(JFrame owner) throws Exception {
 		JDialog[] d = new JDialog[1];
-		Ui.waitFor("details dialog", () -> {
+		EventThread.waitFor("details dialog", () -> {
 			for (Window w : owner.getOwnedWindows())
 				if (w instanceof JDialog && w.isShowing()) d[0] = (JDialog) w;
 			return d[0] != null;
@@ -51,7 +53,7 @@ public class DetailsDialogTest {
 					DetailsDialog.showDialog(owner, null, null, new IllegalStateException());
 			});
 			JDialog d = showing(owner);
-			Ui.run(() -> {
+			EventThread.run(() -> {
 				assertEquals(titles[Math.min(t, 2)], d.getTitle());
 				if (UIManager.getIcon(icons[Math.min(t, 2)]) != null)
 					assertNotNull(Ui.find(javax.swing.JLabel.class, d.getContentPane(), null).getIcon());
@@ -80,7 +82,7 @@ public class DetailsDialogTest {
 	void htmlTextsGetOneLinkListenerAndNullTextsAreEmpty(boolean blackEye) throws Exception {
 		Ui.laf(blackEye);
 		JFrame owner = Ui.show(new JPanel(), 200, 100);
-		Ui.run(() -> {
+		EventThread.run(() -> {
 			DetailsDialog dd = new DetailsDialog(owner, false);
 			dd.setMessage("<html>See <a href='http://example.org'>here</a></html>");
 			dd.setMessage("<HTML>Or <a href='http://example.org/2'>there</a></HTML>");

@@ -2,6 +2,8 @@ package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
+
 import java.awt.BorderLayout;
 import java.awt.ComponentOrientation;
 import java.awt.Point;
@@ -37,8 +39,8 @@ public class DropDownButtonTest {
 
 	/** Where the popup opened, relative to the button. */
 	private static Point popupAt(DropDownButton b) throws Exception {
-		Ui.run(() -> b.getArrowButton().doClick());
-		return Ui.edt(() -> {
+		EventThread.run(() -> b.getArrowButton().doClick());
+		return EventThread.edt(() -> {
 			assertTrue(b.getPopupMenu().isShowing());
 			Point p = b.getPopupMenu().getLocationOnScreen(), q = b.getLocationOnScreen();
 			b.getPopupMenu().setVisible(false);
@@ -51,14 +53,14 @@ public class DropDownButtonTest {
 	void mainRunsActionArrowOpensPopupAlsoInToolBar(boolean blackEye) throws Exception {
 		Ui.laf(blackEye);
 		int[] runs = new int[2];
-		DropDownButton plain = Ui.edt(() -> button(runs));
-		DropDownButton inBar = Ui.edt(() -> {
+		DropDownButton plain = EventThread.edt(() -> button(runs));
+		DropDownButton inBar = EventThread.edt(() -> {
 			DropDownButton b = new DropDownButton("Bar");
 			b.addActionListener(e -> runs[1]++);
 			b.getPopupMenu().add(new JMenuItem("Three"));
 			return b;
 		});
-		JPanel panel = Ui.edt(() -> {
+		JPanel panel = EventThread.edt(() -> {
 			JPanel p = new JPanel(new BorderLayout());
 			JPanel north = new JPanel();
 			north.add(plain);
@@ -69,7 +71,7 @@ public class DropDownButtonTest {
 			return p;
 		});
 		Ui.show(panel, 400, 300);
-		Ui.run(() -> {
+		EventThread.run(() -> {
 			// the action's text reached the visible main half (it was blank before)
 			assertEquals("Run", plain.getMainButton().getText());
 			plain.getMainButton().doClick();
@@ -80,39 +82,39 @@ public class DropDownButtonTest {
 		});
 		assertArrayEquals(new int[] { 1, 1 }, runs);
 		for (DropDownButton b : new DropDownButton[] { plain, inBar }) {
-			int h = Ui.edt(() -> b.getHeight());
+			int h = EventThread.edt(() -> b.getHeight());
 			assertEquals(new Point(0, h), popupAt(b));
 		}
 		// a second click on the arrow closes the open popup
-		Ui.run(() -> plain.getArrowButton().doClick());
-		Ui.run(() -> plain.getArrowButton().doClick());
-		assertFalse(Ui.edt(() -> plain.getPopupMenu().isVisible()));
+		EventThread.run(() -> plain.getArrowButton().doClick());
+		EventThread.run(() -> plain.getArrowButton().doClick());
+		assertFalse(EventThread.edt(() -> plain.getPopupMenu().isVisible()));
 	}
 
 	@ParameterizedTest
 	@ValueSource(booleans = { true, false })
 	void popupPlacement(boolean blackEye) throws Exception {
 		Ui.laf(blackEye);
-		DropDownButton b = Ui.edt(() -> button(new int[1]));
-		JPanel p = Ui.edt(() -> {
+		DropDownButton b = EventThread.edt(() -> button(new int[1]));
+		JPanel p = EventThread.edt(() -> {
 			JPanel panel = new JPanel(null);
 			panel.add(b);
 			b.setBounds(200, 150, 160, 30);
 			return panel;
 		});
 		Ui.show(p, 600, 400);
-		int pw = Ui.edt(() -> b.getPopupMenu().getPreferredSize().width), ph = Ui.edt(() -> b.getPopupMenu().getPreferredSize().height);
-		Ui.run(() -> b.setPreferredHorizontalPopupMenuPosition(SwingConstants.RIGHT));
+		int pw = EventThread.edt(() -> b.getPopupMenu().getPreferredSize().width), ph = EventThread.edt(() -> b.getPopupMenu().getPreferredSize().height);
+		EventThread.run(() -> b.setPreferredHorizontalPopupMenuPosition(SwingConstants.RIGHT));
 		assertEquals(new Point(160 - pw, 30), popupAt(b));
-		Ui.run(() -> b.setPreferredHorizontalPopupMenuPosition(SwingConstants.CENTER));
+		EventThread.run(() -> b.setPreferredHorizontalPopupMenuPosition(SwingConstants.CENTER));
 		assertEquals(new Point(80 - pw / 2, 30), popupAt(b));
-		Ui.run(() -> {
+		EventThread.run(() -> {
 			b.setPreferredHorizontalPopupMenuPosition(SwingConstants.LEFT);
 			b.setPreferredVerticalPopupMenuPosition(SwingConstants.TOP);
 		});
 		assertEquals(new Point(0, -ph), popupAt(b));
 		// right to left: LEFT aligns the popup with the button's right edge
-		Ui.run(() -> {
+		EventThread.run(() -> {
 			b.setPreferredVerticalPopupMenuPosition(SwingConstants.BOTTOM);
 			b.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 		});

@@ -16,7 +16,7 @@ import javax.swing.UIManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import de.javasoft.widgets.Edt;
+import de.javasoft.plaf.synthetica.EventThread;
 
 class LicenseCheckerTest {
 
@@ -40,11 +40,11 @@ class LicenseCheckerTest {
 		checker.setDaemon(true);
 		checker.start();
 		JDialog[] dialog = new JDialog[1];
-		assertTrue(Edt.await(() -> (dialog[0] = warning()) != null, 5000));
+		EventThread.waitFor("the licence warning", () -> (dialog[0] = warning()) != null);
 		JOptionPane pane = (JOptionPane) dialog[0].getContentPane().getComponent(0);
 		assertTrue(pane.getMessage().toString().contains("evaluation copy"));
 		assertTrue(dialog[0].getTitle().contains("Unregistered Evaluation Copy"));
-		Edt.run(dialog[0]::dispose);
+		EventThread.run(dialog[0]::dispose);
 	}
 
 	private static JDialog warning() {

@@ -2,6 +2,8 @@ package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
+
 import java.awt.Insets;
 import java.awt.image.BufferedImage;
 
@@ -18,7 +20,7 @@ public class MultiLevelBarTest {
 	@Test
 	void paintsTheLevelsAndTheText() throws Exception {
 		Ui.laf(true);
-		MultiLevelBar bar = Ui.edt(() -> {
+		MultiLevelBar bar = EventThread.edt(() -> {
 			MultiLevelBar b = new MultiLevelBar("Bar", "/de/javasoft/syntheticaaddons/levelBase.png", MultiLevelBarTest.class, new Insets(2, 2, 2, 2), 4, true);
 			b.addBar("value", "/de/javasoft/syntheticaaddons/levelValue.png", MultiLevelBarTest.class, new Insets(2, 2, 2, 2), 0);
 			b.setSize(200, 24);
@@ -27,7 +29,7 @@ public class MultiLevelBarTest {
 		int blue = 0xFF0000FF, green = 0xFF00FF00;
 		int[][] expected = { { 0, blue, blue }, { 2, green, blue }, { 4, green, green } };
 		for (int[] e : expected) {
-			BufferedImage img = Ui.edt(() -> {
+			BufferedImage img = EventThread.edt(() -> {
 				bar.setValue("value", e[0]);
 				return Ui.paint(bar);
 			});

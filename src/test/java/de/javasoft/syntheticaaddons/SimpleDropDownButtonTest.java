@@ -2,6 +2,8 @@ package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
+
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
@@ -25,19 +27,19 @@ public class SimpleDropDownButtonTest {
 	@ValueSource(booleans = { true, false })
 	void opensOnClickOnAltDownOrOnlyOnTheArrow(boolean blackEye) throws Exception {
 		Ui.laf(blackEye);
-		SimpleDropDownButton b = Ui.edt(() -> {
+		SimpleDropDownButton b = EventThread.edt(() -> {
 			SimpleDropDownButton s = new SimpleDropDownButton("Open");
 			s.getPopupMenu().add(new JMenuItem("One"));
 			return s;
 		});
-		JPanel p = Ui.edt(() -> {
+		JPanel p = EventThread.edt(() -> {
 			JPanel panel = new JPanel(null);
 			panel.add(b);
 			b.setBounds(50, 50, 120, 30);
 			return panel;
 		});
 		Ui.show(p, 300, 200);
-		Ui.run(() -> {
+		EventThread.run(() -> {
 			b.doClick();
 			assertTrue(b.getPopupMenu().isShowing());
 			Point at = b.getPopupMenu().getLocationOnScreen(), own = b.getLocationOnScreen();
@@ -53,13 +55,13 @@ public class SimpleDropDownButtonTest {
 		});
 		// with openPopupByArrow only a click on the arrow strip, right of the text area, opens it
 		Robot robot = new Robot();
-		int arrowX = Ui.edt(() -> b.getWidth() - b.getInsets().right + b.getArrowIcon().getIconWidth() / 2);
+		int arrowX = EventThread.edt(() -> b.getWidth() - b.getInsets().right + b.getArrowIcon().getIconWidth() / 2);
 		int[][] points = { { 20, 15, 0 }, { arrowX, 15, 1 } };
 		for (int[] pt : points) {
-			Point own = Ui.edt(() -> b.getLocationOnScreen());
+			Point own = EventThread.edt(() -> b.getLocationOnScreen());
 			robot.mouseMove(own.x + pt[0], own.y + pt[1]);
 			robot.waitForIdle();
-			Ui.run(() -> {
+			EventThread.run(() -> {
 				b.doClick();
 				assertEquals(pt[2] == 1, b.getPopupMenu().isVisible());
 				b.getPopupMenu().setVisible(false);

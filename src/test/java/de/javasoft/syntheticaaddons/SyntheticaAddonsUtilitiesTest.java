@@ -16,6 +16,7 @@ import javax.swing.plaf.ComponentUI;
 
 import org.junit.jupiter.api.Test;
 
+import de.javasoft.plaf.synthetica.EventThread;
 import de.javasoft.widgets.Edt;
 
 class SyntheticaAddonsUtilitiesTest {
@@ -46,7 +47,7 @@ class SyntheticaAddonsUtilitiesTest {
 		assertTrue(SyntheticaAddonsUtilities.isDefaultTextBackgroundDark());
 		Edt.laf(Edt.METAL);
 		assertFalse(SyntheticaAddonsUtilities.isDefaultTextBackgroundDark());
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			JPanel outer = new JPanel(), inner = new JPanel();
 			JButton button = new JButton("b");
 			inner.add(button);

@@ -2,6 +2,8 @@ package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -32,7 +34,7 @@ public class SystemMonitorTest {
 	@AfterEach
 	void close() throws Exception {
 		for (SystemMonitor m : monitors)
-			Ui.run(m::stop);
+			EventThread.run(m::stop);
 		Ui.dispose();
 	}
 
@@ -79,7 +81,7 @@ public class SystemMonitorTest {
 	@ValueSource(booleans = { true, false })
 	void liveSeriesCaptionsPopupMonitorAndMenu(boolean blackEye) throws Exception {
 		Ui.laf(blackEye);
-		SystemMonitor m = Ui.edt(() -> {
+		SystemMonitor m = EventThread.edt(() -> {
 			SystemMonitor sm = monitor();
 			for (String id : new String[] { "CPU_USAGE", "THREADS", "HEAP_MEMORY_USAGE" })
 				sm.addCollector(id, 50, CollectorFactory.getFactory().createCollector(id));
@@ -95,8 +97,8 @@ public class SystemMonitorTest {
 		});
 		Ui.show(m, 400, 300);
 		JLabel custom = m.getValueLabels().get("custom");
-		Ui.waitFor("captions", () -> custom.getText().equals("3 of 4 (75%)") && m.getModel().getValues("THREADS").size() > 2);
-		Ui.run(() -> {
+		EventThread.waitFor("captions", () -> custom.getText().equals("3 of 4 (75%)") && m.getModel().getValues("THREADS").size() > 2);
+		EventThread.run(() -> {
 			assertTrue(m.getValueLabels().get("CPU_USAGE").getText().matches("\\d+ %"));
 			assertTrue(m.getValueLabels().get("THREADS").getText().matches("\\d+ of \\d+"));
 			assertTrue(m.getValueLabels().get("HEAP_MEMORY_USAGE").getText().matches("\\d+ MB"));
@@ -153,7 +155,7 @@ public class SystemMonitorTest {
 		model.addCollector("count", 100, 20, counting(n));
 		assertEquals(3, model.getLastValue("count"));
 		assertEquals(4, model.getLastMaxValue("count"));
-		Ui.waitFor("readings", () -> model.getValues("count").size() >= 2);
+		EventThread.waitFor("readings", () -> model.getValues("count").size() >= 2);
 		assertEquals(5f / 6, model.getValues("count").get(0));
 		model.removeCollector("count");
 		// each event carries the reading it reports, not the one before it
@@ -169,28 +171,28 @@ public class SystemMonitorTest {
 	void monitorRemovedAndAddedAgainRunsAgain() throws Exception {
 		Ui.laf(true);
 		AtomicInteger n = new AtomicInteger();
-		SystemMonitor m = Ui.edt(() -> {
+		SystemMonitor m = EventThread.edt(() -> {
 			SystemMonitor sm = monitor();
 			sm.addCollector("count", 20, counting(n));
 			sm.addCaption("count", "Count", "%{value}.0f", false);
 			return sm;
 		});
-		JPanel panel = Ui.edt(() -> new JPanel(new java.awt.BorderLayout()));
+		JPanel panel = EventThread.edt(() -> new JPanel(new java.awt.BorderLayout()));
 		JFrame f = Ui.show(panel, 300, 200);
-		Ui.run(() -> panel.add(m));
+		EventThread.run(() -> panel.add(m));
 		JLabel label = m.getValueLabels().get("count");
-		Ui.waitFor("first readings", () -> !label.getText().isEmpty());
-		Ui.run(() -> { panel.remove(m); f.validate(); });
+		EventThread.waitFor("first readings", () -> !label.getText().isEmpty());
+		EventThread.run(() -> { panel.remove(m); f.validate(); });
 		// removed for more than a second: the monitor stops and drops its collectors
-		Ui.waitFor("auto-stop", () -> m.getModel().getIds().isEmpty());
+		EventThread.waitFor("auto-stop", () -> m.getModel().getIds().isEmpty());
 		Thread.sleep(200);
-		Ui.run(() -> {
+		EventThread.run(() -> {
 			panel.add(m);
 			f.validate();
 			m.addCollector("count", 20, fixed(42, 100));
 		});
-		Ui.waitFor("readings after adding it again", () -> label.getText().equals("42"));
-		Ui.run(() -> m.setVisible("count", false));
+		EventThread.waitFor("readings after adding it again", () -> label.getText().equals("42"));
+		EventThread.run(() -> m.setVisible("count", false));
 		assertFalse(label.isVisible());
 	}
 }

@@ -2,6 +2,8 @@ package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
+
 import java.awt.Rectangle;
 
 import org.junit.jupiter.api.AfterEach;
@@ -20,9 +22,9 @@ public class TextAreaLabelTest {
 	void wrapsReadOnlyWithoutFocus(boolean blackEye) throws Exception {
 		Ui.laf(blackEye);
 		String text = "A multi line label whose text wraps at word boundaries inside its width";
-		TextAreaLabel label = Ui.edt(() -> new TextAreaLabel(text));
+		TextAreaLabel label = EventThread.edt(() -> new TextAreaLabel(text));
 		Ui.show(label, 160, 200);
-		Ui.run(() -> {
+		EventThread.run(() -> {
 			try {
 				Rectangle first = label.modelToView(0), last = label.modelToView(text.length() - 1);
 				assertTrue(last.y > first.y, "wrapped");

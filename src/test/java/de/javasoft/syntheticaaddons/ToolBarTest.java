@@ -2,6 +2,8 @@ package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 
@@ -35,12 +37,12 @@ public class ToolBarTest {
 
 	private static JPopupMenu openOverflow(ToolBar tb) throws Exception {
 		// checked and clicked in one event, as a later layout may hide the button again
-		Ui.waitFor("overflow button", () -> {
+		EventThread.waitFor("overflow button", () -> {
 			if (!tb.getPopupButton().isShowing()) return false;
 			tb.getPopupButton().doClick();
 			return true;
 		});
-		return Ui.edt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+		return EventThread.edt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
 	}
 
 	@ParameterizedTest
@@ -50,7 +52,7 @@ public class ToolBarTest {
 		int[] clicks = new int[1];
 		JButton b3 = new JButton("Button 3");
 		JToggleButton toggle = new JToggleButton("Toggle");
-		ToolBar tb = Ui.edt(() -> {
+		ToolBar tb = EventThread.edt(() -> {
 			ToolBar t = new ToolBar();
 			for (int i = 0; i < 3; i++)
 				t.add(new JButton("Button " + i));
@@ -62,23 +64,23 @@ public class ToolBarTest {
 			t.add(d);
 			return t;
 		});
-		JPanel content = Ui.edt(() -> {
+		JPanel content = EventThread.edt(() -> {
 			JPanel p = new JPanel(new BorderLayout());
 			p.add(tb, BorderLayout.NORTH);
 			return p;
 		});
-		int wide = Ui.edt(() -> tb.getPreferredSize().width) + 100;
+		int wide = EventThread.edt(() -> tb.getPreferredSize().width) + 100;
 		JFrame f = Ui.show(content, wide, 200);
 		// Button 3 and the ones after it no longer fit next to the overflow button
-		Ui.run(() -> {
+		EventThread.run(() -> {
 			int x = 0;
 			for (int i = 0; i < 3; i++)
 				x += tb.getComponent(i).getPreferredSize().width;
 			f.setSize(x + tb.getPopupButton().getMinimumSize().width + 20 + f.getInsets().left + f.getInsets().right, 200);
 		});
-		Ui.waitFor("hidden components", () -> hidden(tb) == 3);
+		EventThread.waitFor("hidden components", () -> hidden(tb) == 3);
 		JPopupMenu popup = openOverflow(tb);
-		AbstractButton item = Ui.edt(() -> {
+		AbstractButton item = EventThread.edt(() -> {
 			assertEquals(3, popup.getComponentCount());
 			assertEquals("Toggle", ((JMenuItem) popup.getComponent(1)).getText());
 			JMenu drop = (JMenu) popup.getComponent(2);
@@ -95,16 +97,16 @@ public class ToolBarTest {
 		});
 		assertEquals(1, clicks[0]);
 		// once closed, the popup's items let go of the buttons' models
-		Ui.run(() -> assertFalse(tb.getPopupButton().isSelected()));
-		Ui.run(() -> assertNotSame(b3.getModel(), item.getModel()));
+		EventThread.run(() -> assertFalse(tb.getPopupButton().isSelected()));
+		EventThread.run(() -> assertNotSame(b3.getModel(), item.getModel()));
 
-		Ui.run(() -> f.setSize(wide, 200));
-		Ui.waitFor("all shown", () -> hidden(tb) == 0 && !tb.getPopupButton().isShowing());
+		EventThread.run(() -> f.setSize(wide, 200));
+		EventThread.waitFor("all shown", () -> hidden(tb) == 0 && !tb.getPopupButton().isShowing());
 
 		// when not even the first component fits, everything is in the popup
-		Ui.run(() -> f.setSize(60, 200));
-		Ui.waitFor("all hidden", () -> hidden(tb) == 6);
+		EventThread.run(() -> f.setSize(60, 200));
+		EventThread.waitFor("all hidden", () -> hidden(tb) == 6);
 		JPopupMenu all = openOverflow(tb);
-		assertEquals(6, (int) Ui.edt(() -> all.getComponentCount()));
+		assertEquals(6, (int) EventThread.edt(() -> all.getComponentCount()));
 	}
 }

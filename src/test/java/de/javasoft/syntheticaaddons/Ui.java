@@ -1,58 +1,36 @@
 package de.javasoft.syntheticaaddons;
 
-import static org.junit.jupiter.api.Assertions.fail;
+import static de.javasoft.plaf.synthetica.EventThread.edt;
+import static de.javasoft.plaf.synthetica.EventThread.run;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
-import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
+import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 
 /**
- * Look and feel, event thread and window helpers shared by the add-on tests.
+ * Look and feel and window helpers shared by the add-on tests.
  */
-final class Ui {
+public final class Ui {
 
-	interface Task<T> {
-		T call() throws Exception;
+	public static void install(LookAndFeel laf) throws Exception {
+		run(() -> UIManager.setLookAndFeel(laf));
 	}
 
-	static <T> T edt(Task<T> task) throws Exception {
-		Object[] result = new Object[2];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result[0] = task.call();
-			} catch (Throwable t) {
-				result[1] = t;
-			}
-		});
-		if (result[1] instanceof Exception) throw (Exception) result[1];
-		if (result[1] instanceof Error) throw (Error) result[1];
-		@SuppressWarnings("unchecked") T t = (T) result[0];
-		return t;
-	}
-
-	static void run(Runnable r) throws Exception {
-		edt(() -> { r.run(); return null; });
+	public static LookAndFeel[] blackEyeAndMetal() throws Exception {
+		return new LookAndFeel[] { new SyntheticaBlackEyeLookAndFeel(), new MetalLookAndFeel() };
 	}
 
 	/** Installs BlackEye (true) or Metal (false). */
 	static void laf(boolean blackEye) throws Exception {
-		run(() -> {
-			try {
-				UIManager.setLookAndFeel(blackEye ? new SyntheticaBlackEyeLookAndFeel() : new MetalLookAndFeel());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+		install(blackEyeAndMetal()[blackEye ? 0 : 1]);
 	}
 
 	/** A visible frame at 100,100 holding c, laid out at its preferred size or the given width. */
@@ -69,14 +47,6 @@ final class Ui {
 
 	static void dispose() throws Exception {
 		run(() -> { for (Window w : Window.getWindows()) w.dispose(); });
-	}
-
-	static void waitFor(String what, BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			if (edt(() -> condition.getAsBoolean())) return;
-			Thread.sleep(50);
-		}
-		fail("timed out waiting for " + what);
 	}
 
 	static BufferedImage paint(JComponent c) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.searchfield.JYSearchField;
+import de.javasoft.plaf.synthetica.EventThread;
 import de.javasoft.widgets.Edt;
 
 import java.awt.Component;
@@ -82,7 +83,7 @@ class JYTableTest {
 
 	@AfterEach
 	void dispose() throws Exception {
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			UIManager.put("TableHeader.rightAlignSortArrow", null);
 			if (frame != null)
 				frame.dispose();
@@ -93,7 +94,7 @@ class JYTableTest {
 	@ValueSource(strings = { Edt.BLACKEYE, Edt.METAL })
 	void clickSortsAgainReversesCtrlClickAddsColumn(String laf) throws Exception {
 		Edt.laf(laf);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			JYTable t = table();
 			JTableHeader h = t.getTableHeader();
 			int a = h.getHeaderRect(0).x + 20, b = h.getHeaderRect(1).x + 20;
@@ -121,7 +122,7 @@ class JYTableTest {
 	@ValueSource(strings = { Edt.BLACKEYE, Edt.METAL })
 	void doubleClickOnResizeGapPacksColumn(String laf) throws Exception {
 		Edt.laf(laf);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			JYTable t = table();
 			JTableHeader h = t.getTableHeader();
 			int gap = h.getHeaderRect(2).x - 1, width = t.getColumn(1).getPreferredWidth();
@@ -144,7 +145,7 @@ class JYTableTest {
 		for (boolean strutted : new boolean[] { false, true }) {
 			UIManager.put("TableHeader.rightAlignSortArrow", strutted);
 			Edt.laf(laf); // the header addon reads the key when the look and feel is set
-			Edt.run(() -> {
+			EventThread.run(() -> {
 				JYTable t = table();
 					JTableHeader h = t.getTableHeader();
 				Rectangle a = h.getHeaderRect(0), b = h.getHeaderRect(1);
@@ -164,7 +165,7 @@ class JYTableTest {
 	@Test
 	void sortCycles() throws Exception {
 		Edt.laf(Edt.METAL);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			JYTable t = table();
 			List<String> seen = new ArrayList<String>();
 			int[][] steps = { { 0, 0 }, { 0, 0 }, { 1, 1 }, { 1, 1 }, { 1, 1 }, { 2, 0 }, { 0, 1 }, { 0, 0 }, { 0, 0 } };
@@ -187,7 +188,7 @@ class JYTableTest {
 	@Test
 	void disabledFilterIconIsTheNormalImage() throws Exception {
 		Edt.laf(Edt.BLACKEYE);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			table(); // loads the header addon
 			JYSearchField field = new JYSearchField(null, 10, null);
 			field.setName("JYTable.FilterField");

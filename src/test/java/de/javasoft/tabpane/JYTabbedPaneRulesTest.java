@@ -1,5 +1,6 @@
 package de.javasoft.tabpane;
 
+import static de.javasoft.plaf.synthetica.EventThread.*;
 import static de.javasoft.tabpane.Tabs.*;
 import static org.junit.jupiter.api.Assertions.*;
 

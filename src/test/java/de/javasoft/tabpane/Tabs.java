@@ -1,6 +1,6 @@
 package de.javasoft.tabpane;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static de.javasoft.plaf.synthetica.EventThread.*;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 import de.javasoft.tabpane.ui.BasicJYTabbedPaneUI;
@@ -14,51 +14,16 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-/** Test helper: look and feel, event thread, a shown tabbed pane, mouse and key events. */
+/** Test helper: look and feel, a shown tabbed pane, mouse and key events. */
 public final class Tabs {
 	public static final String BLACK_EYE = "de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel";
 	public static final String METAL = "javax.swing.plaf.metal.MetalLookAndFeel";
-
-	public interface Body {
-		void run() throws Exception;
-	}
-
-	public static <T> T edt(Callable<T> task) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> error = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(task.call());
-			} catch (Exception e) {
-				error.set(e);
-			}
-		});
-		if (error.get() != null)
-			throw error.get();
-		return result.get();
-	}
-
-	public static void run(Body body) throws Exception {
-		edt(() -> {
-			body.run();
-			return null;
-		});
-	}
-
-	/** Waits up to 5 s for the condition, checked on the event thread. */
-	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !edt(condition); i++)
-			Thread.sleep(50);
-		assertTrue(edt(condition), what);
-	}
 
 	/** Disposes all windows, installs the look and feel and shows the pane in a frame of w x h. */
 	public static <T extends JYTabbedPane> T show(String laf, T pane, int w, int h) throws Exception {

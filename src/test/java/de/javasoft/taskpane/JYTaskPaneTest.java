@@ -1,5 +1,7 @@
 package de.javasoft.taskpane;
 
+import static de.javasoft.plaf.synthetica.EventThread.edt;
+import static de.javasoft.plaf.synthetica.EventThread.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
@@ -19,7 +21,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
 
@@ -29,7 +30,6 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -59,10 +59,10 @@ class JYTaskPaneTest {
 		JYTaskPane tp = show(synthetica, true);
 		click(tp, tp.getTitlePane());
 		assertTrue(edt(tp::isCollapsed));
-		waitUntil(() -> collapsible(tp).getHeight() == 0);
+		waitFor("collapsed", () -> collapsible(tp).getHeight() == 0);
 		click(tp, find(tp, "JYTaskPane.arrowButton"));
 		assertFalse(edt(tp::isCollapsed));
-		waitUntil(() -> collapsible(tp).getHeight() > 0);
+		waitFor("expanded", () -> collapsible(tp).getHeight() > 0);
 		key(tp, KeyEvent.VK_SPACE, 0);
 		assertTrue(edt(tp::isCollapsed));
 		key(tp, KeyEvent.VK_T, InputEvent.ALT_DOWN_MASK);
@@ -147,7 +147,7 @@ class JYTaskPaneTest {
 			key(tp, KeyEvent.VK_SPACE, 0);
 			key(tp, KeyEvent.VK_T, InputEvent.ALT_DOWN_MASK);
 			assertEquals(List.of(true, false, true), changes);
-			waitUntil(() -> collapsible(tp).getHeight() == 0);
+			waitFor("collapsed", () -> collapsible(tp).getHeight() == 0);
 			edt(() -> {
 				tp.setEnabled(false);
 				return null;
@@ -174,7 +174,7 @@ class JYTaskPaneTest {
 			p.getTitlePane().requestFocusInWindow();
 			return p;
 		});
-		waitUntil(() -> tp.getTitlePane().isFocusOwner());
+		waitFor("title pane focused", () -> tp.getTitlePane().isFocusOwner());
 		return tp;
 	}
 
@@ -208,33 +208,6 @@ class JYTaskPaneTest {
 			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
 			return null;
 		});
-	}
-
-	private static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!edt(condition)) {
-			assertTrue(System.currentTimeMillis() < end, "timed out");
-			Thread.sleep(20);
-		}
-	}
-
-	private static <T> T edt(Callable<T> c) throws Exception {
-		Object[] result = new Object[1];
-		Throwable[] error = new Throwable[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result[0] = c.call();
-			} catch (Throwable e) {
-				error[0] = e;
-			}
-		});
-		if (error[0] instanceof Error)
-			throw (Error) error[0];
-		if (error[0] != null)
-			throw (Exception) error[0];
-		@SuppressWarnings("unchecked")
-		T t = (T) result[0];
-		return t;
 	}
 
 	private static class Fill implements Icon {

@@ -1,8 +1,8 @@
 package de.javasoft.textfield;
 
-import static de.javasoft.textfield.Swing.edt;
+import static de.javasoft.plaf.synthetica.EventThread.edt;
 import static de.javasoft.textfield.Swing.prompt;
-import static de.javasoft.textfield.Swing.run;
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;

@@ -1,51 +1,23 @@
 package de.javasoft.textfield;
 
+import static de.javasoft.plaf.synthetica.EventThread.edt;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
- * Test helper: installs a look and feel, runs code on the event thread and shows fields in a frame.
+ * Test helper: installs a look and feel and shows fields in a frame.
  */
 public final class Swing {
 	public static final String BLACK_EYE = "de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel";
 	public static final String METAL = "javax.swing.plaf.metal.MetalLookAndFeel";
-
-	public static <T> T edt(Callable<T> task) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> error = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(task.call());
-			} catch (Exception e) {
-				error.set(e);
-			}
-		});
-		if (error.get() != null)
-			throw error.get();
-		return result.get();
-	}
-
-	public interface Body {
-		void run() throws Exception;
-	}
-
-	public static void run(Body body) throws Exception {
-		edt(() -> {
-			body.run();
-			return null;
-		});
-	}
 
 	public static void laf(String className) throws Exception {
 		edt(() -> {

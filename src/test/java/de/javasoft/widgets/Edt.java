@@ -1,38 +1,21 @@
 package de.javasoft.widgets;
 
+import static de.javasoft.plaf.synthetica.EventThread.edt;
+import static de.javasoft.plaf.synthetica.EventThread.run;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-/** Test helpers: run on the event thread, switch the look and feel, show a frame. */
+/** Test helpers: switch the look and feel, show a frame, wait, find a component. */
 public final class Edt {
 
 	public static final String BLACKEYE = "de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel";
 	public static final String METAL = "javax.swing.plaf.metal.MetalLookAndFeel";
-
-	public interface Job { void run() throws Exception; }
-
-	public static <T> T call(Callable<T> c) throws Exception {
-		AtomicReference<T> r = new AtomicReference<>();
-		AtomicReference<Throwable> e = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try { r.set(c.call()); } catch (Throwable x) { e.set(x); }
-		});
-		if (e.get() instanceof Exception) throw (Exception) e.get();
-		if (e.get() != null) throw (Error) e.get();
-		return r.get();
-	}
-
-	public static void run(Job j) throws Exception {
-		call(() -> { j.run(); return null; });
-	}
 
 	public static void laf(String className) throws Exception {
 		run(() -> UIManager.setLookAndFeel(className));
@@ -40,7 +23,7 @@ public final class Edt {
 
 	/** Shows the component in a frame at the given bounds and waits until the frame has focus. */
 	public static JFrame show(Component c, int x, int y, int w, int h) throws Exception {
-		JFrame f = call(() -> {
+		JFrame f = edt(() -> {
 			JFrame fr = new JFrame("test");
 			fr.add(c);
 			fr.setBounds(x, y, w, h);
@@ -56,7 +39,7 @@ public final class Edt {
 	public static boolean await(BooleanSupplier s, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			if (call(s::getAsBoolean)) return true;
+			if (edt(s::getAsBoolean)) return true;
 			Thread.sleep(20);
 		}
 		return false;

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.javasoft.plaf.synthetica.EventThread;
+
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -47,7 +49,7 @@ class WidgetsTest {
 
 	@AfterEach
 	void close() throws Exception {
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			MenuSelectionManager.defaultManager().clearSelectedPath();
 			frames.forEach(JFrame::dispose);
 		});
@@ -63,7 +65,7 @@ class WidgetsTest {
 	@ValueSource(strings = { Edt.BLACKEYE, Edt.METAL })
 	void checkBoxCyclesThreeStates(String laf) throws Exception {
 		Edt.laf(laf);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			JYCheckBox box = new JYCheckBox("Three states");
 			assertEquals(Arrays.asList(SELECTED, HALF_SELECTED, DESELECTED), clicks(box));
 			box.putClientProperty("JYCheckBox.nextStateReverse", true);
@@ -92,9 +94,9 @@ class WidgetsTest {
 	@ValueSource(strings = { Edt.BLACKEYE, Edt.METAL })
 	void popupMenuShowsVisibleRowsAndScrollsByKeyboard(String laf) throws Exception {
 		Edt.laf(laf);
-		JPanel content = Edt.call(JPanel::new);
+		JPanel content = EventThread.edt(JPanel::new);
 		JFrame f = show(content, 0, 0, 400, 400);
-		JYPopupMenu popup = Edt.call(() -> {
+		JYPopupMenu popup = EventThread.edt(() -> {
 			JYPopupMenu p = new JYPopupMenu();
 			for (int i = 0; i < 30; i++)
 				p.add(new JMenuItem("Item " + i));
@@ -102,7 +104,7 @@ class WidgetsTest {
 			p.show(content, 10, 10);
 			return p;
 		});
-		JViewport vp = Edt.call(() -> {
+		JViewport vp = EventThread.edt(() -> {
 			JScrollPane scroller = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, popup.getMenuElementPanel());
 			int rows = 0;
 			for (int i = 0; i < 5; i++)
@@ -113,7 +115,7 @@ class WidgetsTest {
 			root.dispatchEvent(new KeyEvent(root, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
 			return scroller.getViewport();
 		});
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
 			JMenuItem selected = (JMenuItem) path[path.length - 1].getComponent();
 			assertEquals("Item 28", selected.getText());
@@ -126,18 +128,18 @@ class WidgetsTest {
 	@ValueSource(strings = { Edt.BLACKEYE, Edt.METAL })
 	void submenuOpensOnTheSideWithRoom(String laf) throws Exception {
 		Edt.laf(laf);
-		Rectangle screen = Edt.call(() -> new JFrame().getGraphicsConfiguration().getBounds());
+		Rectangle screen = EventThread.edt(() -> new JFrame().getGraphicsConfiguration().getBounds());
 		for (boolean atRightEdge : new boolean[] { false, true }) {
-			JYMenu sub = Edt.call(() -> new JYMenu("Sub"));
-			JMenu top = Edt.call(() -> {
+			JYMenu sub = EventThread.edt(() -> new JYMenu("Sub"));
+			JMenu top = EventThread.edt(() -> {
 				JMenu t = new JMenu("Top");
 				for (int i = 0; i < 3; i++)
 					sub.add(new JMenuItem("A long submenu item, number " + i));
 				t.add(sub);
 				return t;
 			});
-			JFrame f = show(Edt.call(JPanel::new), atRightEdge ? screen.x + screen.width - 250 : screen.x, screen.y, 250, 200);
-			Edt.run(() -> {
+			JFrame f = show(EventThread.edt(JPanel::new), atRightEdge ? screen.x + screen.width - 250 : screen.x, screen.y, 250, 200);
+			EventThread.run(() -> {
 				JMenuBar bar = new JMenuBar();
 				bar.add(top);
 				f.setJMenuBar(bar);
@@ -158,7 +160,7 @@ class WidgetsTest {
 	@ValueSource(strings = { Edt.BLACKEYE, Edt.METAL })
 	void scrollPaneMapPansTheView(String laf) throws Exception {
 		Edt.laf(laf);
-		JScrollPane sp = Edt.call(() -> {
+		JScrollPane sp = EventThread.edt(() -> {
 			JPanel view = new JPanel();
 			view.setPreferredSize(new Dimension(2000, 2000));
 			JScrollPane s = new JScrollPane(view, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
@@ -167,15 +169,15 @@ class WidgetsTest {
 		});
 		show(sp, 0, 0, 400, 300);
 		JYScrollPaneMap map = (JYScrollPaneMap) sp.getCorner(JScrollPane.LOWER_RIGHT_CORNER);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			// the button's glyph paints in the hover state too
 			map.getModel().setRollover(true);
 			map.paint(new BufferedImage(map.getWidth(), map.getHeight(), BufferedImage.TYPE_INT_ARGB).createGraphics());
 			map.getModel().setRollover(false);
 			map.dispatchEvent(mouse(map, MouseEvent.MOUSE_PRESSED, new Point(3, 3)));
 		});
-		JPopupMenu popup = (JPopupMenu) Edt.call(() -> Edt.find("JYScrollPaneMap.popup"));
-		Edt.run(() -> {
+		JPopupMenu popup = (JPopupMenu) EventThread.edt(() -> Edt.find("JYScrollPaneMap.popup"));
+		EventThread.run(() -> {
 			Point at = popup.getLocationOnScreen();
 			for (int i = 1; i <= 3; i++) {
 				Point p = new Point(at.x + popup.getWidth() / 2 + 10 * i, at.y + popup.getHeight() / 2 + 5 * i);
@@ -197,7 +199,7 @@ class WidgetsTest {
 	@ValueSource(strings = { Edt.BLACKEYE, Edt.METAL })
 	void overlapLayoutPlacesChildrenInARowOrColumn(String laf) throws Exception {
 		Edt.laf(laf);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			for (OverlapBoxLayout.Axis axis : new OverlapBoxLayout.Axis[] { OverlapBoxLayout.Axis.X, OverlapBoxLayout.Axis.Y }) {
 				JPanel panel = new JPanel();
 				OverlapBoxLayout<JButton> layout = new OverlapBoxLayout<JButton>(panel, axis, JButton.class);

@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
+import de.javasoft.plaf.synthetica.EventThread;
 import de.javasoft.widgets.Edt;
 import de.javasoft.xmenu.ui.BasicXMenuUI;
 import de.javasoft.xmenu.ui.SyntheticaXMenuUI;
@@ -30,7 +31,7 @@ class XMenuTest {
 
 	@AfterAll
 	static void dispose() throws Exception {
-		Edt.run(BasicXMenuUI::dispose);
+		EventThread.run(BasicXMenuUI::dispose);
 	}
 
 	@ParameterizedTest
@@ -38,8 +39,8 @@ class XMenuTest {
 	void xMenuExpandsInPlaceOneAtATime(String laf) throws Exception {
 		Edt.laf(laf);
 		XMenu[] m = new XMenu[2];
-		XSubmenu sub = Edt.call(() -> new XSubmenu("More"));
-		XMenuBar bar = Edt.call(() -> {
+		XSubmenu sub = EventThread.edt(() -> new XSubmenu("More"));
+		XMenuBar bar = EventThread.edt(() -> {
 			XMenuBar b = new XMenuBar();
 			m[0] = new XMenu("Edit");
 			m[1] = new XMenu("View");
@@ -59,9 +60,9 @@ class XMenuTest {
 			assertEquals(Edt.BLACKEYE.equals(laf), m[0].getUI() instanceof SyntheticaXMenuUI);
 			return b;
 		});
-		JFrame f = Edt.show(Edt.call(javax.swing.JPanel::new), 0, 0, 600, 200);
+		JFrame f = Edt.show(EventThread.edt(javax.swing.JPanel::new), 0, 0, 600, 200);
 		try {
-			Edt.run(() -> {
+			EventThread.run(() -> {
 				f.setJMenuBar(bar);
 				f.validate();
 				assertTrue(m[0].isCollapsed() && m[1].isCollapsed());
@@ -84,7 +85,7 @@ class XMenuTest {
 			});
 			assertTrue(Edt.await(sub::isPopupMenuVisible, 3000), "the submenu drops down");
 		} finally {
-			Edt.run(f::dispose);
+			EventThread.run(f::dispose);
 		}
 	}
 
@@ -96,7 +97,7 @@ class XMenuTest {
 	@Test
 	void uiListensOnceAndAReplacedMenuButtonLeaves() throws Exception {
 		Edt.laf(Edt.METAL);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			XMenu menu = new XMenu("Menu");
 			menu.setName("Renamed");
 			PropertyChangeListener[] all = menu.getPropertyChangeListeners();

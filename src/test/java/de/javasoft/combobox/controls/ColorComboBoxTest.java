@@ -1,9 +1,11 @@
 package de.javasoft.combobox.controls;
 
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.javasoft.combobox.JYComboBox;
 import de.javasoft.combobox.Ui;
+import de.javasoft.plaf.synthetica.EventThread;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
 
 import java.awt.Color;
@@ -29,7 +31,7 @@ class ColorComboBoxTest extends Ui {
 		@SuppressWarnings("unchecked")
 		JYComboBox<Color>[] combo = new JYComboBox[1];
 		ColorPopupPanel[] panel = new ColorPopupPanel[1];
-		edt(() -> {
+		run(() -> {
 			combo[0] = new JYComboBox<Color>();
 			panel[0] = new ColorPopupPanel(combo[0]);
 			combo[0].setPopupComponent(panel[0]);
@@ -53,23 +55,23 @@ class ColorComboBoxTest extends Ui {
 			SwingUtilities.invokeLater(() -> Ui.button(panel[0], "Other color...").doClick());
 		});
 		JDialog[] dialog = new JDialog[1];
-		Ui.await(() -> {
+		EventThread.waitFor("the colour chooser", () -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && SyntheticaLookAndFeel.findComponent(JColorChooser.class, (JDialog) w) != null)
 					dialog[0] = (JDialog) w;
 			return dialog[0] != null;
 		});
-		edt(() -> {
+		run(() -> {
 			assertFalse(combo[0].isPopupVisible());
 			SyntheticaLookAndFeel.findComponent(JColorChooser.class, dialog[0]).setColor(Color.BLUE);
 			Ui.button(dialog[0], "OK").doClick();
 		});
-		edt(() -> assertEquals(Color.BLUE, combo[0].getItem()));
+		run(() -> assertEquals(Color.BLUE, combo[0].getItem()));
 	}
 
 	@Test
 	void colorTextForms() throws Exception {
-		edt(() -> {
+		run(() -> {
 			ColorComboBoxEditor rgb = new ColorComboBoxEditor(new JYComboBox<Color>().getEditor(), null, false, false);
 			JFormattedTextField field = (JFormattedTextField) rgb.getEditorComponent();
 			rgb.setItem(new Color(1, 2, 3, 4));

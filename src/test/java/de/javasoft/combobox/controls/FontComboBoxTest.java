@@ -1,5 +1,6 @@
 package de.javasoft.combobox.controls;
 
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.javasoft.combobox.JYComboBox;
@@ -25,7 +26,7 @@ class FontComboBoxTest extends Ui {
 
 	@Test
 	void chooseFamilyStyleAndSizeWithPreviewThenApproveOrCancel() throws Exception {
-		edt(() -> {
+		run(() -> {
 			String[] families = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 			// the controls start at the first family, plain, 10: the preview must still show the item
 			Font item = new Font(families[0], Font.PLAIN, 10);
@@ -61,7 +62,7 @@ class FontComboBoxTest extends Ui {
 
 	@Test
 	void fontTextForm() throws Exception {
-		edt(() -> {
+		run(() -> {
 			FontComboBoxEditor editor = new FontComboBoxEditor(new JYComboBox<Font>().getEditor(), null, false);
 			JFormattedTextField field = (JFormattedTextField) editor.getEditorComponent();
 			editor.setItem(new Font("Serif", Font.BOLD | Font.ITALIC, 13));

@@ -1,5 +1,6 @@
 package de.javasoft.combobox.table;
 
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.javasoft.combobox.JYComboBox;
@@ -43,7 +44,7 @@ class ComboBoxTableCellsTest extends Ui {
 
 	@Test
 	void cellsShowAndEditTheirValues() throws Exception {
-		edt(() -> {
+		run(() -> {
 			DefaultComboBoxModel<Object> items = new DefaultComboBoxModel<Object>(new Object[] { "Alpha", "Beta", "Gamma" });
 			items.setSelectedItem("Beta");
 			Date date = new Date(86400000L * 365);
@@ -94,7 +95,7 @@ class ComboBoxTableCellsTest extends Ui {
 
 	@Test
 	void editorsRefuseEmptyOrUnparsableTextWithErrorBorder() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JTable table = new JTable(1, 1);
 			TableCellEditor def = table.getDefaultEditor(Object.class);
 			Object[][] refused = { { new JYComboBoxTableCellEditor(def, true, false), "" },

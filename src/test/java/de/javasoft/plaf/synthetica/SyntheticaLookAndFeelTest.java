@@ -1,5 +1,6 @@
 package de.javasoft.plaf.synthetica;
 
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.javasoft.plaf.synthetica.SyntheticaState.State;
@@ -24,26 +25,6 @@ import org.junit.jupiter.api.Test;
 
 public class SyntheticaLookAndFeelTest {
 
-	public interface EdtTask {
-		void run() throws Exception;
-	}
-
-	public static void edt(EdtTask task) throws Exception {
-		Exception[] failure = new Exception[1];
-		Error[] error = new Error[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				task.run();
-			} catch (Exception e) {
-				failure[0] = e;
-			} catch (Error e) {
-				error[0] = e;
-			}
-		});
-		if (failure[0] != null) throw failure[0];
-		if (error[0] != null) throw error[0];
-	}
-
 	public static BufferedImage paint(JComponent c) {
 		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics g = img.getGraphics();
@@ -56,12 +37,12 @@ public class SyntheticaLookAndFeelTest {
 	void metal() throws Exception {
 		for (String key : new String[] { "Synthetica.scaleFactor", "Test.gap", "Test.gap.big", "Test.insets" })
 			UIManager.put(key, null);
-		edt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+		run(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
 	}
 
 	@Test
 	void installsThemeAndPaintsStandardComponents() throws Exception {
-		edt(() -> {
+		run(() -> {
 			UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
 			JFrame frame = new JFrame();
 			JMenuBar bar = new JMenuBar();
@@ -107,7 +88,7 @@ public class SyntheticaLookAndFeelTest {
 	@Test
 	void themeValuesPerStyleNameAndScaleFlags() throws Exception {
 		UIManager.put("Synthetica.scaleFactor", 150);
-		edt(() -> {
+		run(() -> {
 			UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
 			UIManager.put("Test.gap", 4);
 			UIManager.put("Test.gap.big", 8);
@@ -136,7 +117,7 @@ public class SyntheticaLookAndFeelTest {
 			assertEquals(new Dimension(30, 15), HiDpi.scaleDimension(20, 10));
 		});
 		UIManager.put("Synthetica.scaleFactor", null);
-		edt(() -> {
+		run(() -> {
 			UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
 			assertEquals(10, SyntheticaLookAndFeel.getInstance().scaleInteger(10).intValue());
 			assertEquals(1f, HiDpi.getScaleFactor());
@@ -146,7 +127,7 @@ public class SyntheticaLookAndFeelTest {
 
 	@Test
 	void fallbackInstanceUnderAnotherLookAndFeel() throws Exception {
-		edt(() -> {
+		run(() -> {
 			UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
 			SyntheticaLookAndFeel installed = SyntheticaLookAndFeel.getInstance();
 			assertSame(UIManager.getLookAndFeel(), installed);

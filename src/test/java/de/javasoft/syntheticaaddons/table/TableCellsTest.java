@@ -1,8 +1,8 @@
 package de.javasoft.syntheticaaddons.table;
 
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -19,11 +19,9 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -39,20 +37,10 @@ import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 /** The cell editors and renderers of this package used on their own in a JTable, under BlackEye. */
 public class TableCellsTest {
 
-	public interface Job { void run() throws Exception; }
-
-	/** Runs the job on the event thread and rethrows what it throws (shared with the property table test). */
-	public static void edt(Job job) throws Exception {
-		Throwable[] t = new Throwable[1];
-		SwingUtilities.invokeAndWait(() -> { try { job.run(); } catch (Throwable x) { t[0] = x; } });
-		if (t[0] instanceof Exception) throw (Exception) t[0];
-		if (t[0] != null) throw (Error) t[0];
-	}
-
 	@BeforeAll
 	static void laf() throws Exception {
 		Locale.setDefault(Locale.US);
-		edt(() -> UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel()));
+		run(() -> UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel()));
 	}
 
 	/** A one-column table of the given values, laid out 200 pixels wide. */
@@ -92,7 +80,7 @@ public class TableCellsTest {
 
 	@Test
 	void editorsStoreTheEditedValue() throws Exception {
-		edt(() -> {
+		run(() -> {
 			DefaultComboBoxModel<String> abc = new DefaultComboBoxModel<>(new String[] { "a", "b", "c" });
 			SpinnerNumberModel five = new SpinnerNumberModel(5, 0, 10, 1);
 			JTable t = table(false, abc, day(1), 5, new Point(1, 2), "a", 1.5, 10, five, 5, new URL("http://example.com"));
@@ -127,7 +115,7 @@ public class TableCellsTest {
 
 	@Test
 	void editorsRefuseTextTheyCannotParseAndShowTheErrorBorder() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JTable t = table(5, new Point(1, 2), 5, day(2), null);
 			TableCellEditor d = t.getDefaultEditor(Object.class);
 			NumberTableCellEditor number = new NumberTableCellEditor(d, Integer.class, 0, 0);
@@ -160,7 +148,7 @@ public class TableCellsTest {
 
 	@Test
 	void renderersShowTheirCell() throws Exception {
-		edt(() -> {
+		run(() -> {
 			String url = "http://example.com/a";
 			String text = "a long text that wraps over several lines in a narrow column";
 			JTable t = table(true, new DefaultComboBoxModel<>(new String[] { "a", "b" }), "x", day(3), new URL(url),
@@ -192,7 +180,7 @@ public class TableCellsTest {
 
 	@Test
 	void renderersKeepNoCellsModelForTheNextCell() throws Exception {
-		edt(() -> {
+		run(() -> {
 			DefaultComboBoxModel<String> abc = new DefaultComboBoxModel<>(new String[] { "a", "b", "c" });
 			DefaultBoundedRangeModel range = new DefaultBoundedRangeModel(40, 0, 0, 100);
 			SpinnerNumberModel spin = new SpinnerNumberModel(5, 0, 10, 1);
@@ -217,7 +205,7 @@ public class TableCellsTest {
 
 	@Test
 	void multiLineRowIsAsHighAsTheWrappedText() throws Exception {
-		edt(() -> {
+		run(() -> {
 			JTable t = table("one two three four five six seven eight nine ten eleven twelve");
 			MultiLineTableCellRenderer r = new MultiLineTableCellRenderer(t.getDefaultRenderer(Object.class));
 			render(t, 0, r);
@@ -228,7 +216,7 @@ public class TableCellsTest {
 
 	@Test
 	void objectCellsDispatchByCellThenClassThenSuperclass() throws Exception {
-		edt(() -> {
+		run(() -> {
 			Icon icon = new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB));
 			JTable t = table(5, 6, icon, "s", 2.5, null);
 			TableCellRenderer d = t.getDefaultRenderer(Object.class);

@@ -2,8 +2,9 @@ package de.javasoft.syntheticaaddons.ui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.plaf.synthetica.EventThread;
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
-import de.javasoft.syntheticaaddons.Edt;
+import de.javasoft.syntheticaaddons.Ui;
 
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -41,17 +42,17 @@ public class SwingXDelegatesTest {
 	@AfterEach
 	void dispose() throws Exception {
 		UIManager.put("Synthetica.taskPane.container.verticalGap.wide", null);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			if (frame != null)
 				frame.dispose();
 		});
-		Edt.install(new MetalLookAndFeel());
+		Ui.install(new MetalLookAndFeel());
 	}
 
 	@Test
 	void swingxComponentsShowThroughTheDelegates() throws Exception {
-		Edt.install(Edt.blackEyeAndMetal()[0]);
-		Edt.run(() -> {
+		Ui.install(Ui.blackEyeAndMetal()[0]);
+		EventThread.run(() -> {
 			List<String> clicks = new ArrayList<String>();
 			JXHeader header = new JXHeader("Title", "The description");
 			JXHyperlink link = new JXHyperlink(new AbstractAction("link") {
@@ -98,9 +99,9 @@ public class SwingXDelegatesTest {
 
 	@Test
 	void taskPaneContainerTakesItsGapStyleOnFirstInstall() throws Exception {
-		Edt.install(Edt.blackEyeAndMetal()[0]);
+		Ui.install(Ui.blackEyeAndMetal()[0]);
 		UIManager.put("Synthetica.taskPane.container.verticalGap.wide", 30);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			JXTaskPaneContainer tasks = new JXTaskPaneContainer();
 			assertEquals(14, ((VerticalLayout) tasks.getLayout()).getGap());
 			tasks.setName("wide");

@@ -9,6 +9,7 @@ import static java.awt.event.MouseEvent.MOUSE_RELEASED;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import de.javasoft.table.JYTable;
+import de.javasoft.plaf.synthetica.EventThread;
 import de.javasoft.widgets.Edt;
 
 import java.awt.event.InputEvent;
@@ -27,7 +28,7 @@ class BasicJYTableHeaderUITest {
 	@Test
 	void rolloverFollowsEnterMoveAndExit() throws Exception {
 		Edt.laf(Edt.METAL);
-		Edt.run(() -> {
+		EventThread.run(() -> {
 			JYTable t = new JYTable(new javax.swing.table.DefaultTableModel(2, 3));
 			JFrame f = new JFrame();
 			f.add(new JScrollPane(t));

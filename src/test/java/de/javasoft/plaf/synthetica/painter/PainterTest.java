@@ -1,6 +1,6 @@
 package de.javasoft.plaf.synthetica.painter;
 
-import static de.javasoft.plaf.synthetica.SyntheticaLookAndFeelTest.edt;
+import static de.javasoft.plaf.synthetica.EventThread.run;
 import static de.javasoft.plaf.synthetica.SyntheticaLookAndFeelTest.paint;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -41,12 +41,12 @@ class PainterTest {
 		UIManager.put("Synthetica.TabbedPanePainter", null);
 		UIManager.put("K.switch.image", null);
 		UIManager.put("K.switch.selected.image", null);
-		edt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+		run(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
 	}
 
 	@Test
 	void painterClassChosenInUIDefaults() throws Exception {
-		edt(() -> {
+		run(() -> {
 			UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
 			UIManager.put("Synthetica.TabbedPanePainter", CountingTabbedPanePainter.class.getName());
 			JTabbedPane tabs = new JTabbedPane();
@@ -68,7 +68,7 @@ class PainterTest {
 
 	@Test
 	void themePaintsTreeIconsTitledBorderTableCornerAndTextField() throws Exception {
-		edt(() -> {
+		run(() -> {
 			UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
 			JTree tree = new JTree();
 			tree.setSize(200, 200);
@@ -107,7 +107,7 @@ class PainterTest {
 	@Test
 	void registeredImagePaintsInNineSlices() throws Exception {
 		final int A = 0xFFFF0000, B1 = 0xFF00FF00, B2 = 0xFF00AA00, C = 0xFF0000FF, D = 0xFFFFFF00, E1 = 0xFF808080, E2 = 0xFF404040, G = 0xFFFF00FF, I = 0xFFFFFFFF;
-		edt(() -> {
+		run(() -> {
 			SyntheticaLookAndFeel.getInstance().registerImageResourceBase(PainterTest.class, "slices.png");
 			Insets one = new Insets(1, 1, 1, 1);
 			BufferedImage img = new BufferedImage(9, 5, BufferedImage.TYPE_INT_ARGB);
