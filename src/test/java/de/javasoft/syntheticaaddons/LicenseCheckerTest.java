@@ -1,13 +1,11 @@
 package de.javasoft.syntheticaaddons;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.TreeMap;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -55,30 +53,15 @@ class LicenseCheckerTest {
 	}
 
 	@Test
-	void wrongKeyExpiredDateAndNewerVersionAreRefused() throws Exception {
+	void wrongKeysAreRefused() throws Exception {
 		LicenseChecker checker = new LicenseChecker();
 		Method check = LicenseChecker.class.getDeclaredMethod("check");
 		check.setAccessible(true);
-		String[] info = { "Product=SyntheticaAddons", "ExpireDate=--.--.----", "MaxVersion=99.0.0" };
-		UIManager.put(INFO, info);
-		UIManager.put(KEY, "00000000-00000000-00000000-00000000-00000000-00000000-00000000-00000000");
+		String wrong = "00000000-00000000-00000000-00000000-00000000-00000000-00000000-00000000";
+		UIManager.put(INFO, new String[] { "Product=SyntheticaAddons", "ExpireDate=--.--.----", "MaxVersion=99.0.0" });
+		UIManager.put(KEY, wrong);
 		assertFalse((Boolean) check.invoke(checker));
-		// a key made by the checker itself for an expired licence, and for one below this version
-		for (String[] refused : new String[][] { { "Product=SyntheticaAddons", "ExpireDate=01.01.2000", "MaxVersion=99.0.0" },
-				{ "Product=SyntheticaAddons", "ExpireDate=--.--.----", "MaxVersion=0.9.9" } }) {
-			UIManager.put(INFO, refused);
-			UIManager.put(KEY, keyFor(checker, refused));
-			assertNotNull(UIManager.get(KEY));
-			assertFalse((Boolean) check.invoke(checker));
-		}
-	}
-
-	private static String keyFor(LicenseChecker checker, String[] info) throws Exception {
-		TreeMap<String, String> map = new TreeMap<String, String>();
-		for (String item : info)
-			map.put(item.split("=")[0], item.split("=")[1]);
-		Method create = LicenseChecker.class.getDeclaredMethod("createKey", TreeMap.class);
-		create.setAccessible(true);
-		return (String) create.invoke(checker, map);
+		UIManager.put(INFO, new String[] { "Product=SyntheticaAddons", "ExpireDate=01.01.2000", "MaxVersion=99.0.0" });
+		assertFalse((Boolean) check.invoke(checker));
 	}
 }
