@@ -81,7 +81,9 @@ public final class DefaultOpenPopupCallback implements OpenPopupCallback {
                 updateOrigin(frame, eventBounds.origin(), scaleFactor);
             }
             // pack() turns the content pane's preferred size set by updateSize into the frame
-            // size.
+            // size. setPreferredSize invalidates nothing, and pack() on a valid frame reuses its
+            // cached preferred size, so the content pane is invalidated first.
+            frame.getContentPane().invalidate();
             frame.pack();
         });
     }

@@ -50,6 +50,11 @@ class DefaultOpenPopupCallbackTest {
         popup.fire(new UpdateBoundsRequested(Rect.of(Point.of(100, 80), Size.of(300, 200)), 2)).get(5, SECONDS);
         await("the frame moves and resizes", () -> frame.getContentPane().getSize().equals(new Dimension(300, 200))
                 && frame.getLocation().equals(new java.awt.Point(100, 80)));
+        // Like a page's moveTo and then resizeTo: the shown frame moves at its size, then resizes in place.
+        popup.fire(new UpdateBoundsRequested(Rect.of(Point.of(120, 90), Size.of(300, 200)), 1)).get(5, SECONDS);
+        await("the frame moves", () -> frame.getLocation().equals(new java.awt.Point(120, 90)));
+        popup.fire(new UpdateBoundsRequested(Rect.of(Point.of(120, 90), Size.of(600, 450)), 1)).get(5, SECONDS);
+        await("the shown frame resizes again", () -> frame.getContentPane().getSize().equals(new Dimension(600, 450)));
 
         run(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         await("closing the frame closes the popup browser, which disposes the frame",
