@@ -15,6 +15,8 @@ public final class AwtHelperLibrary {
 
     private final Map<Window, Long> handles = new WeakHashMap<>();
 
+    private long lastHandle;
+
     public static AwtHelperLibrary instance() {
         return INSTANCE;
     }
@@ -26,7 +28,7 @@ public final class AwtHelperLibrary {
         if (!window.isDisplayable()) {
             throw new IllegalStateException("The window has no native handle until it is displayable.");
         }
-        return handles.computeIfAbsent(window, w -> (long) handles.size() + 1);
+        return handles.computeIfAbsent(window, w -> ++lastHandle);
     }
 
     synchronized Window window(long handle) {
