@@ -1,6 +1,7 @@
 package de.javasoft.button;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import de.javasoft.button.ui.painter.JYButtonPainter;
 import de.javasoft.plaf.synthetica.SyntheticaState;
@@ -10,12 +11,14 @@ import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.UIManager;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -67,13 +70,41 @@ class JYButtonTest {
 				b.setContentAreaFilled(false);
 				b.setMargin(new Insets(1, 2, 3, 4));
 				Laf.assertTurned(b, icon, r);
-				// the theme's face fills the turned button; Metal paints none (also after the theme was installed)
+				// the face (the theme's, or Metal's button colours and border) fills the turned button
 				JYButton face = new JYButton("Face");
 				face.setRotation(r);
 				face.setSize(face.getPreferredSize());
-				Rectangle full = new Rectangle(face.getSize()), ink = Laf.ink(Laf.paint(face), full, null);
-				assertEquals("blackeye".equals(laf), full.equals(ink), r + " " + ink);
+				Rectangle full = new Rectangle(face.getSize());
+				assertEquals(full, Laf.ink(Laf.paint(face), full, null), r.name());
 			}
+		});
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "metal", "blackeye" })
+	void segmentPositionShowsInTheFace(String laf) throws Exception {
+		Laf.run(laf, () -> {
+			List<BufferedImage> faces = new ArrayList<BufferedImage>();
+			for (String position : new String[] { "first", "middle" }) {
+				JYButton b = new JYButton("Segment");
+				b.putClientProperty("JButton.segmentPosition", position);
+				b.setSize(100, 30);
+				faces.add(Laf.paint(b));
+			}
+			assertFalse(Laf.samePixels(faces.get(0), faces.get(1)));
+		});
+	}
+
+	@Test
+	void metalPaintsAFaceThatShowsThePress() throws Exception {
+		Laf.run("metal", () -> {
+			JYButton b = new JYButton("Press");
+			b.setSize(b.getPreferredSize());
+			Rectangle full = new Rectangle(b.getSize());
+			BufferedImage released = Laf.paint(b);
+			assertEquals(full, Laf.ink(released, full, null));
+			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			assertFalse(Laf.samePixels(released, Laf.paint(b)));
 		});
 	}
 }

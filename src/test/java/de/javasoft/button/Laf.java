@@ -14,6 +14,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -72,6 +73,12 @@ public final class Laf {
 		c.paint(g);
 		g.dispose();
 		return img;
+	}
+
+	/** Whether two paintings of the same size have the same pixels. */
+	public static boolean samePixels(BufferedImage a, BufferedImage b) {
+		int w = a.getWidth(), h = a.getHeight();
+		return Arrays.equals(a.getRGB(0, 0, w, h, null, 0, w), b.getRGB(0, 0, w, h, null, 0, w));
 	}
 
 	/** The bounds of the pixels inside r that are not transparent (rgb null) or have the colour rgb. */

@@ -22,6 +22,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.InsetsUIResource;
@@ -59,7 +60,9 @@ public class BasicJYButtonUI extends JYButtonUI implements PropertyChangeListene
 		super.installDefaults(c);
 		c.setOpaque(false);
 
-		Insets defaultMargin = new Insets(0,0,0,0);
+		// the look and feel's button margin keeps the text off the face's border; Synth keeps its
+		// margins in the styles
+		Insets defaultMargin = UIManager.getInsets("Button.margin") != null ? UIManager.getInsets("Button.margin") : new Insets(0,0,0,0);
 		Insets defaultInsets = new Insets(0,0,0,0);
 
 		Insets margin = c.getMargin();
