@@ -215,7 +215,7 @@ public class Example {
 		return p;
 	}
 
-	/** JYButton and JYLabel turned left and right, an editable JYLabel (double-click) and JYSwitchButtons. */
+	/** JYButton and JYLabel turned left and right, a row of segmented JYButtons, an editable JYLabel (double-click) and JYSwitchButtons. */
 	private static JPanel buttons() {
 		JPanel p = new JPanel();
 		BufferedImage arrow = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
@@ -234,6 +234,14 @@ public class Example {
 			l.setRotation(r);
 			p.add(l);
 		}
+		// one JYButton alone, then three segments (first, middle, last) that touch
+		JPanel segments = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
+		for (String pos : new String[] { null, "first", "middle", "last" }) {
+			JYButton s = new JYButton(pos == null ? "Alone" : pos);
+			s.putClientProperty("JButton.segmentPosition", pos);
+			segments.add(s);
+		}
+		p.add(segments);
 		JYLabel editable = new JYLabel("Double-click to edit");
 		editable.setEditable(true);
 		p.add(editable);
