@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -88,6 +89,23 @@ class JYTextFieldTest {
 		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
 		c.paint(img.getGraphics());
 		return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+	}
+
+	@Test
+	void disabledFieldShowsTheThemesDisabledBackground() throws Exception {
+		Swing.laf(Swing.BLACK_EYE);
+		run(() -> {
+			JYTextField field = new JYTextField(5);
+			JTextField plain = new JTextField(5);
+			field.setEnabled(false);
+			plain.setEnabled(false);
+			assertEquals(centre(plain), centre(field));
+		});
+	}
+
+	private static int centre(JComponent c) {
+		int[] p = pixels(c);
+		return p[p.length / 2 + c.getWidth() / 2];
 	}
 
 	@Test

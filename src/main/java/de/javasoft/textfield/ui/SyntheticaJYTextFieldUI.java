@@ -85,4 +85,15 @@ public class SyntheticaJYTextFieldUI extends BasicJYTextFieldUI {
         super.paint(g, textField);
     }
 
+    /*
+     * (non-Javadoc)
+     * 
+     * @see javax.swing.plaf.basic.BasicTextUI#paintBackground(java.awt.Graphics)
+     */
+    @Override
+    protected void paintBackground(Graphics g) {
+        // Left empty: the painter has painted the background in paint(Graphics, JYTextField), and
+        // filling it with the field's background colour here would cover it.
+    }
+
 }
