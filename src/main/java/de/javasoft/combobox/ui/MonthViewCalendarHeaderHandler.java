@@ -1,5 +1,9 @@
 package de.javasoft.combobox.ui;
 
+import java.awt.Component;
+
+import javax.swing.JSpinner;
+
 import org.jdesktop.swingx.plaf.basic.SpinningCalendarHeaderHandler;
 
 /**
@@ -8,4 +12,20 @@ import org.jdesktop.swingx.plaf.basic.SpinningCalendarHeaderHandler;
  * <code>SpinningCalendarHeader.arrowsSurroundMonth</code> default sets).
  */
 public class MonthViewCalendarHeaderHandler extends SpinningCalendarHeaderHandler {
+
+	/**
+	 * The year spinner and its editor are made non-opaque: the header's background is fully
+	 * transparent, so the month background must show through them as behind the month name.
+	 */
+	@Override
+	protected SpinningCalendarHeader createCalendarHeader() {
+		SpinningCalendarHeader header = super.createCalendarHeader();
+		for (Component c : header.getComponents()) {
+			if (c instanceof JSpinner) {
+				((JSpinner) c).setOpaque(false);
+				((JSpinner) c).getEditor().setOpaque(false);
+			}
+		}
+		return header;
+	}
 }
