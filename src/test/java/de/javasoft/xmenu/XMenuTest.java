@@ -7,15 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeListener;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JSeparator;
+import javax.swing.JViewport;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -53,10 +57,8 @@ class XMenuTest {
 			sub.add(new XSubmenuItem("Paste special"));
 			m[0].add(sub);
 			m[1].add(new XMenuItem("Zoom"));
-			for (XMenu x : m) {
-				x.setAnimationEnabled(false);
+			for (XMenu x : m)
 				b.add(x);
-			}
 			assertEquals(Edt.BLACKEYE.equals(laf), m[0].getUI() instanceof SyntheticaXMenuUI);
 			return b;
 		});
@@ -68,11 +70,15 @@ class XMenuTest {
 				assertTrue(m[0].isCollapsed() && m[1].isCollapsed());
 				click(m[0]);
 				assertFalse(m[0].isCollapsed());
-				bar.validate();
+			});
+			assertTrue(Edt.await(() -> expanded(m[0]), 3000), "the items fade in fully");
+			EventThread.run(() -> {
+				assertEquals(new Point(), ((JViewport) m[0].getContentPane().getParent()).getViewPosition());
 				Component[] items = m[0].getContentPane().getComponents();
 				assertEquals(4, items.length);
-				for (int i = 1; i < items.length; i++) {
-					assertTrue(items[i].isShowing() && items[i].getX() > items[i - 1].getX(), "in a row: " + i);
+				for (int i = 0; i < items.length; i++) {
+					assertTrue(items[i].isShowing() && ((JComponent) items[i]).getVisibleRect().getSize().equals(items[i].getSize()), "visible: " + i);
+					assertTrue(i == 0 || items[i].getX() > items[i - 1].getX(), "in a row: " + i);
 					assertEquals(items[0].getY(), items[i].getY());
 				}
 				assertEquals(JSeparator.VERTICAL, ((XMenuSeparator) items[2]).getOrientation());
@@ -81,11 +87,26 @@ class XMenuTest {
 				assertTrue(m[0].isCollapsed());
 				assertFalse(m[1].isCollapsed());
 				click(m[0]);
+			});
+			assertTrue(Edt.await(() -> expanded(m[0]), 3000));
+			EventThread.run(() -> {
 				sub.dispatchEvent(new MouseEvent(sub, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 2, 2, 0, false));
 			});
 			assertTrue(Edt.await(sub::isPopupMenuVisible, 3000), "the submenu drops down");
 		} finally {
 			EventThread.run(f::dispose);
+		}
+	}
+
+	/** Whether the expand animation has ended: the pane is as wide as its items and paints them at full alpha. */
+	private static boolean expanded(XMenu menu) {
+		JViewport wrapper = (JViewport) menu.getContentPane().getParent();
+		try {
+			Method alpha = wrapper.getClass().getMethod("getAlpha");
+			alpha.setAccessible(true);
+			return wrapper.getWidth() == wrapper.getView().getPreferredSize().width && (Float) alpha.invoke(wrapper) == 1f;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 
