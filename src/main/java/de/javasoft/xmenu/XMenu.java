@@ -23,7 +23,6 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 import javax.swing.border.Border;
@@ -318,10 +317,10 @@ public class XMenu extends JMenu implements JXCollapsiblePane.CollapsiblePaneCon
 		if (b != null) {
 			for (Component c : getComponents()) {
 				if (c == b) {
-					// JMenu sends remove() to its popup, so the old button leaves through another container
-					JPanel out = new JPanel();
-					out.setComponentZOrder(b, 0);
-					out.remove(b);
+					// JMenu sends remove() to its popup, so the old button leaves through the content pane,
+					// which lies in the same window
+					getContentPane().setComponentZOrder(b, 0);
+					getContentPane().remove(b);
 					break;
 				}
 			}			

@@ -116,18 +116,24 @@ class XMenuTest {
 	}
 
 	@Test
-	void uiListensOnceAndAReplacedMenuButtonLeaves() throws Exception {
+	void uiListensOnceAndAReplacedMenuButtonLeavesTheShownMenu() throws Exception {
 		Edt.laf(Edt.METAL);
-		EventThread.run(() -> {
-			XMenu menu = new XMenu("Menu");
-			menu.setName("Renamed");
-			PropertyChangeListener[] all = menu.getPropertyChangeListeners();
-			assertEquals(1, Arrays.stream(all).filter(l -> l == menu.getUI()).count());
-			JButton old = (JButton) menu.getMenuButton(), mine = new JButton("Mine");
-			menu.setMenuButton(mine);
-			assertSame(mine, menu.getMenuButton());
-			assertNull(old.getParent());
-			assertFalse(Arrays.asList(menu.getComponents()).contains(old));
-		});
+		XMenu menu = EventThread.edt(() -> new XMenu("Menu"));
+		JFrame f = Edt.show(menu, 0, 0, 300, 100);
+		try {
+			EventThread.run(() -> {
+				menu.setName("Renamed");
+				PropertyChangeListener[] all = menu.getPropertyChangeListeners();
+				assertEquals(1, Arrays.stream(all).filter(l -> l == menu.getUI()).count());
+				JButton old = (JButton) menu.getMenuButton(), mine = new JButton("Mine");
+				menu.setMenuButton(mine);
+				assertSame(mine, menu.getMenuButton());
+				assertTrue(mine.isShowing());
+				assertNull(old.getParent());
+				assertFalse(Arrays.asList(menu.getComponents()).contains(old));
+			});
+		} finally {
+			EventThread.run(f::dispose);
+		}
 	}
 }
