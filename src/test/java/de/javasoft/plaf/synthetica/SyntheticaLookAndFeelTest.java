@@ -1,6 +1,8 @@
 package de.javasoft.plaf.synthetica;
 
+import static de.javasoft.plaf.synthetica.EventThread.edt;
 import static de.javasoft.plaf.synthetica.EventThread.run;
+import static de.javasoft.plaf.synthetica.EventThread.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.javasoft.plaf.synthetica.SyntheticaState.State;
@@ -11,9 +13,9 @@ import de.javasoft.plaf.synthetica.util.HiDpi;
 import de.javasoft.synthetica.blackeye.SyntheticaBlackEyeLookAndFeel;
 
 import java.awt.*;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.HashSet;
-import java.util.Set;
 
 import javax.swing.*;
 import javax.swing.border.TitledBorder;
@@ -73,16 +75,52 @@ public class SyntheticaLookAndFeelTest {
 			assertTrue(SynthLookAndFeel.getStyle(radio, Region.RADIO_BUTTON) instanceof RadioButtonStyle);
 			assertTrue(slider.getUI() instanceof SyntheticaSliderUI);
 			assertEquals(new Insets(6, 6, 6, 6), UIManager.getBorder("TitledBorder.border").getBorderInsets(titled));
-			// the button's enabled, hover, pressed, selected, focused and disabled states are told apart
-			SynthStyle style = SynthLookAndFeel.getStyle(button, Region.BUTTON);
-			Set<Integer> backgrounds = new HashSet<>();
-			for (int state : new int[] { SynthConstants.ENABLED, SynthConstants.MOUSE_OVER, SynthConstants.PRESSED, SynthConstants.SELECTED, SynthConstants.DISABLED })
-				backgrounds.add(style.getColor(new SynthContext(button, Region.BUTTON, style, state), ColorType.BACKGROUND).getRGB());
-			assertEquals(5, backgrounds.size());
 			frame.dispose();
 		});
 		IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> new SyntheticaLookAndFeel("xml/missing.xml") {});
 		assertTrue(e.getMessage().contains("xml/missing.xml"));
+	}
+
+	/**
+	 * Mouse events on a shown, focused button and toggle as a click gives them: hover, pressed and
+	 * selected each show their colour, and the focus border (the edge of border_focused.png) stays.
+	 */
+	@Test
+	void clickOnFocusedButtonAndToggleShowsHoverPressedAndSelected() throws Exception {
+		JFrame frame = edt(() -> {
+			UIManager.setLookAndFeel(new SyntheticaBlackEyeLookAndFeel());
+			JFrame f = new JFrame();
+			f.setLayout(new FlowLayout());
+			f.add(new JButton("Button"));
+			f.add(new JToggleButton("Toggle"));
+			f.pack();
+			f.setVisible(true);
+			return f;
+		});
+		try {
+			int hover = 0x4A4F52, pressed = 0x232526, selected = 0x2F65CA, selectedHover = 0x3B74DB;
+			int enter = MouseEvent.MOUSE_ENTERED, press = MouseEvent.MOUSE_PRESSED, release = MouseEvent.MOUSE_RELEASED, exit = MouseEvent.MOUSE_EXITED;
+			int[][] button = { { enter, hover }, { press, pressed }, { release, hover } };
+			int[][] toggle = { { enter, hover }, { press, pressed }, { release, selectedHover }, { exit, selected }, { enter, selectedHover }, { press, pressed } };
+			for (int i = 0; i < 2; i++) {
+				AbstractButton b = (AbstractButton) frame.getContentPane().getComponent(i);
+				run(b::requestFocusInWindow);
+				waitFor("focus on " + b.getText(), b::isFocusOwner);
+				for (int[] step : i == 0 ? button : toggle) {
+					BufferedImage img = edt(() -> {
+						boolean button1 = step[0] == press || step[0] == release;
+						b.dispatchEvent(new MouseEvent(b, step[0], 0, step[0] == press ? InputEvent.BUTTON1_DOWN_MASK : 0, 5, 5, button1 ? 1 : 0, false,
+								button1 ? MouseEvent.BUTTON1 : MouseEvent.NOBUTTON));
+						return paint(b);
+					});
+					String at = b.getText() + " after event " + step[0];
+					assertEquals(Integer.toHexString(step[1]), Integer.toHexString(img.getRGB(3, 3) & 0xFFFFFF), at);
+					assertEquals("6a9bef", Integer.toHexString(img.getRGB(0, img.getHeight() / 2) & 0xFFFFFF), "focus border of " + at);
+				}
+			}
+		} finally {
+			run(frame::dispose);
+		}
 	}
 
 	@Test
