@@ -186,6 +186,7 @@ public abstract class SyntheticaLookAndFeel extends SynthLookAndFeel {
 		@Override
 		public SynthStyle getStyle(JComponent c, Region r) {
 			SynthStyle s = base.getStyle(c, r);
+			if (r == Region.MENU) return MenuStyle.getStyle(s, c, r);
 			if (r == Region.OPTION_PANE) return OptionPaneStyle.getStyle(s, c, r);
 			if (r == Region.PASSWORD_FIELD) return PasswordFieldStyle.getStyle(s, c, r);
 			if (r == Region.POPUP_MENU) return PopupMenuStyle.getStyle(s, c, r);
