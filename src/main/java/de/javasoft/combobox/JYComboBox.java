@@ -44,8 +44,11 @@ public class JYComboBox<T> extends JComboBox<T> {
     }
 
     private void init() {
-        // Sets the client property Synthetica.popupType to 2 for every instance.
+        // Heavy-weight popups under every look and feel, as ComponentPopup resizes, names and
+        // focuses the popup's window as its own: the theme reads the client property
+        // Synthetica.popupType, the other look and feels the light-weight flag.
         putClientProperty("Synthetica.popupType", 2);
+        setLightWeightPopupEnabled(false);
         getEditor().getEditorComponent().setName("ComboBox.textField");
     }
 

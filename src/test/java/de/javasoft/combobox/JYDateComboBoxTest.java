@@ -1,10 +1,21 @@
 package de.javasoft.combobox;
 
+import static de.javasoft.plaf.synthetica.EventThread.edt;
 import static de.javasoft.plaf.synthetica.EventThread.run;
+import static de.javasoft.plaf.synthetica.EventThread.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.javasoft.combobox.ui.BasicJYComboBoxUI;
+import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
+
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -12,6 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JFormattedTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -135,6 +147,48 @@ class JYDateComboBoxTest extends Ui {
 			assertEquals("2025-03-07", day(combo.getDate()));
 			Ui.pressArrow(combo);
 			assertTrue(combo.getPopupComponent().getMonthView().isShowing());
+		});
+	}
+
+	/**
+	 * Under Metal too the popup is a window of its own: a real click on a day takes (the field, if it
+	 * lost the focus on the press, would set its date with a time of day back), and the handle resizes
+	 * the popup, not the frame.
+	 */
+	@Test
+	void popupIsAWindowOfItsOwnUnderMetal() throws Exception {
+		run(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+		JYDateComboBox combo = edt(() -> combo(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-02-10 15:30")));
+		// the frame has room for the popup: it still gets a window of its own
+		run(() -> SwingUtilities.getWindowAncestor(combo).setSize(600, 400));
+		waitFor("the field's focus", () -> combo.getEditor().getEditorComponent().isFocusOwner());
+		Point day = edt(() -> {
+			Ui.pressArrow(combo);
+			JXMonthView monthView = combo.getPopupComponent().getMonthView();
+			Point p = locate(monthView, ISO.parse("2024-02-20"));
+			SwingUtilities.convertPointToScreen(p, monthView);
+			return p;
+		});
+		Robot robot = new Robot();
+		robot.mouseMove(day.x, day.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitFor("the day", () -> !combo.isPopupVisible() && "2024-02-20".equals(day(combo.getDate())));
+
+		run(() -> {
+			combo.setPopupResizable(true);
+			Ui.pressArrow(combo);
+			Window frame = SwingUtilities.getWindowAncestor(combo), window = SwingUtilities.getWindowAncestor(combo.getPopupComponent());
+			assertNotSame(frame, window);
+			Dimension frameSize = frame.getSize(), start = window.getSize();
+			Component handle = SyntheticaLookAndFeel.findComponent("JYComboBox.ResizeHandle", ((BasicJYComboBoxUI) combo.getUI()).getPopup());
+			Ui.mouse(handle, MouseEvent.MOUSE_MOVED, 2, 2, 0);
+			Ui.mouse(handle, MouseEvent.MOUSE_PRESSED, 2, 2, MouseEvent.BUTTON1_DOWN_MASK);
+			Ui.mouse(handle, MouseEvent.MOUSE_DRAGGED, 2, 32, MouseEvent.BUTTON1_DOWN_MASK);
+			Ui.mouse(handle, MouseEvent.MOUSE_RELEASED, 2, 32, 0);
+			assertEquals(new Dimension(start.width, start.height + 30), window.getSize());
+			assertEquals(frameSize, frame.getSize());
 		});
 	}
 
