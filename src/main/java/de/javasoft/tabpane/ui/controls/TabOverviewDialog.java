@@ -151,6 +151,8 @@ public class TabOverviewDialog extends JDialog {
 		// The panel gets the dialog area minus root pane insets and title pane, e.g. a 600x400 tab
 		// pane with 1px insets and a 24px title gives 598x374.
 		overviewPanel = new TabOverviewPanel(screenBounds.width-insets.left-insets.right, screenBounds.height-insets.top-insets.bottom - titlePaneHeight);
+		// The panel's preview thread reads this field, so it starts only once the field is set.
+		previewThread.start();
 		add(overviewPanel, BorderLayout.CENTER);
 	}
 
@@ -225,7 +227,6 @@ public class TabOverviewDialog extends JDialog {
 			provider.init(tabPane);
 
 			previewThread = new PreviewThread(-1, provider);
-			previewThread.start();
 		}
 
 		/**
