@@ -199,4 +199,18 @@ public class JYPropertyTableTest {
 			assertTrue(redBorder((JComponent) t.getEditorComponent()));
 		});
 	}
+
+	/** A click below the rows, outside every cell, does nothing. */
+	@Test
+	void aClickBelowTheRowsThrowsNothing() throws Exception {
+		run(() -> {
+			JYPropertyTable t = table();
+			Rectangle last = t.getCellRect(t.getRowCount() - 1, 1, true);
+			int x = last.x + 5, y = last.y + last.height + 5;
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		});
+	}
 }

@@ -86,6 +86,9 @@ public class HyperlinkTableCellRenderer extends AbstractTableCellRenderer<JXHype
 	}
 	
 	public void mouseClicked(MouseEvent evt) {
+		// A click outside every cell, where the last move left row and column at -1, does nothing.
+		if (row < 0)
+			return;
 		JTable table = (JTable) evt.getSource();
 		TableCellRenderer r = table.getCellRenderer(row, col);
 		if (r instanceof ObjectTableCellRenderer)
