@@ -195,6 +195,8 @@ class JYTabbedPaneTest {
 		run(() -> click(previews().get(2), new java.awt.Point(5, 5)));
 		waitFor("overview closed", () -> overview() == null);
 		assertEquals(2, edt(() -> p.getSelectedIndex()));
+		// the overview closes when it loses activation, so it opens again only once the frame is active
+		waitActive(p);
 		run(() -> ((JButton) find(p, "JYTabbedPane.TabOverviewButton")).doClick());
 		waitFor("overview with 3 previews", () -> previews().size() == 3);
 		run(() -> {
