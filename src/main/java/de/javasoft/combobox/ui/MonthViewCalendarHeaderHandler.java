@@ -14,8 +14,9 @@ import org.jdesktop.swingx.plaf.basic.SpinningCalendarHeaderHandler;
 public class MonthViewCalendarHeaderHandler extends SpinningCalendarHeaderHandler {
 
 	/**
-	 * The year spinner and its editor are made non-opaque: the header's background is fully
-	 * transparent, so the month background must show through them as behind the month name.
+	 * The year spinner, its editor and the editor's text field are made non-opaque: the header's
+	 * background is fully transparent, so the month background must show through them as behind
+	 * the month name.
 	 */
 	@Override
 	protected SpinningCalendarHeader createCalendarHeader() {
@@ -24,6 +25,7 @@ public class MonthViewCalendarHeaderHandler extends SpinningCalendarHeaderHandle
 			if (c instanceof JSpinner) {
 				((JSpinner) c).setOpaque(false);
 				((JSpinner) c).getEditor().setOpaque(false);
+				((JSpinner.DefaultEditor) ((JSpinner) c).getEditor()).getTextField().setOpaque(false);
 			}
 		}
 		return header;
