@@ -62,7 +62,8 @@ public class BasicJYButtonUI extends JYButtonUI implements PropertyChangeListene
 
 		// the look and feel's button margin keeps the text off the face's border; Synth keeps its
 		// margins in the styles
-		Insets defaultMargin = UIManager.getInsets("Button.margin") != null ? UIManager.getInsets("Button.margin") : new Insets(0,0,0,0);
+		Insets lafMargin = UIManager.getInsets("Button.margin");
+		Insets defaultMargin = lafMargin != null ? lafMargin : new Insets(0,0,0,0);
 		Insets defaultInsets = new Insets(0,0,0,0);
 
 		Insets margin = c.getMargin();
