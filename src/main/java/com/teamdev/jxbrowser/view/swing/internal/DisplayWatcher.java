@@ -48,8 +48,8 @@ class DisplayWatcher extends com.teamdev.jxbrowser.internal.DisplayWatcher<Windo
     public void attach(Window window) {
         if (window != null) {
             this.window = window;
-            // Only resize events are listened to, so other window changes do not trigger a display
-            // check.
+            // Only resize and move events are listened to, so other window changes do not trigger
+            // a display check.
             window.addComponentListener(windowListener);
             // Notifies right away so the observer learns the initial display without waiting for a
             // resize.
@@ -101,12 +101,17 @@ class DisplayWatcher extends com.teamdev.jxbrowser.internal.DisplayWatcher<Windo
     }
 
     /**
-     * Each resize re-reads the display and its scale factor.
+     * Each resize or move re-reads the display and its scale factor.
      */
     private final class WindowListener extends ComponentAdapter {
 
         @Override
         public void componentResized(ComponentEvent e) {
+            notifyWindowStateChanged();
+        }
+
+        @Override
+        public void componentMoved(ComponentEvent e) {
             notifyWindowStateChanged();
         }
     }
