@@ -209,9 +209,8 @@ public class JYDateComboBox extends JYComboBox<Object> implements IUIPropertySup
     }
 
     public void setTodayButtonVisible(Boolean visible, boolean isUIResource) {
-        // The value is created lazily by the getter, which runs before this field is read in the
-        // argument list.
-        WidgetUtils.setUIProperty(this, "todayButtonVisible", todayButtonVisible, getTodayButtonVisible(), visible,
+        // The value is created lazily by the accessor passed as the first value argument.
+        WidgetUtils.setUIProperty(this, "todayButtonVisible", getTodayButtonVisibleUIValue(), getTodayButtonVisible(), visible,
                 isUIResource, false, false);
     }
 
@@ -240,7 +239,7 @@ public class JYDateComboBox extends JYComboBox<Object> implements IUIPropertySup
     }
 
     public void setClearButtonVisible(Boolean visible, boolean isUIResource) {
-        WidgetUtils.setUIProperty(this, "clearButtonVisible", clearButtonVisible, getClearButtonVisible(), visible,
+        WidgetUtils.setUIProperty(this, "clearButtonVisible", getClearButtonVisibleUIValue(), getClearButtonVisible(), visible,
                 isUIResource, false, false);
     }
 

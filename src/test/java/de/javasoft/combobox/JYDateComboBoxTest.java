@@ -147,6 +147,11 @@ class JYDateComboBoxTest extends Ui {
 			assertEquals("2025-03-07", day(combo.getDate()));
 			Ui.pressArrow(combo);
 			assertTrue(combo.getPopupComponent().getMonthView().isShowing());
+			JYDateComboBox fresh = new JYDateComboBox();
+			fresh.setTodayButtonVisible(true);
+			fresh.setClearButtonVisible(true);
+			assertEquals(true, fresh.getTodayButtonVisible(), "the first setting is kept");
+			assertEquals(true, fresh.getClearButtonVisible());
 		});
 	}
 
