@@ -90,6 +90,7 @@ public class FontPopupPanel
 	}
 
 	public void initializePopupComponent(JYComboBox comboBox) {
+		this.comboBox = comboBox;
 		Object item = comboBox.getItem();
 		// Without an item, the preview starts from Label.font.
 		setPreviewFont(item == null ? UIManager.getFont("Label.font") : (Font) item);
