@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.synth.ColorType;
 import javax.swing.plaf.synth.Region;
 import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
@@ -45,8 +46,8 @@ public class SyntheticaJYLabelUI extends BasicJYLabelUI
             // paintText had moved y down to the baseline, but the Synth call takes the top of the
             // text, so the ascent is subtracted again. The mnemonic index lets that character be
             // underlined.
-            // The text colour is the label's, as on the basic path; painting the icon may have changed it.
-            g.setColor(label.getForeground());
+            // The text colour is the label's when enabled and the style's disabled colour otherwise; painting the icon may have changed it.
+            g.setColor(label.isEnabled() ? label.getForeground() : ss.getColor(sc, ColorType.TEXT_FOREGROUND));
             ss.getGraphicsUtils(sc).paintText(sc, g, text, textRect.x, textRect.y-ascent, label.getDisplayedMnemonicIndex());
         }
     }
