@@ -98,6 +98,8 @@ public class StyleWrapper extends SynthStyle {
 			return p == null || p == PAINTER ? new SynthPainter() {} : p;
 		}
 
+		public void paintMenuBackground(SynthContext c, Graphics g, int x, int y, int w, int h) { p(c).paintMenuBackground(u(c), g, x, y, w, h); }
+		public void paintMenuBorder(SynthContext c, Graphics g, int x, int y, int w, int h) { p(c).paintMenuBorder(u(c), g, x, y, w, h); }
 		public void paintOptionPaneBackground(SynthContext c, Graphics g, int x, int y, int w, int h) { p(c).paintOptionPaneBackground(u(c), g, x, y, w, h); }
 		public void paintOptionPaneBorder(SynthContext c, Graphics g, int x, int y, int w, int h) { p(c).paintOptionPaneBorder(u(c), g, x, y, w, h); }
 		public void paintPasswordFieldBackground(SynthContext c, Graphics g, int x, int y, int w, int h) { p(c).paintPasswordFieldBackground(u(c), g, x, y, w, h); }
