@@ -14,6 +14,7 @@ import java.awt.image.Kernel;
 public class DropShadow {
 
 	private static final int BLUR = 3;
+	private static final int PAD = 3 * BLUR;
 	private final BufferedImage image;
 	private Color shadowColor = new Color(0, 0, 0, 0x80);
 	private int distance = 3;
@@ -41,7 +42,7 @@ public class DropShadow {
 
 	/** Paints the shadow only, for the image placed at x, y. */
 	public void paintShadow(Graphics g, int x, int y) {
-		g.drawImage(getShadow(), x + distance - BLUR, y + distance - BLUR, null);
+		g.drawImage(getShadow(), x + distance - PAD, y + distance - PAD, null);
 	}
 
 	/** Paints the image at x, y, with its shadow beneath when <code>withShadow</code>. */
@@ -53,9 +54,9 @@ public class DropShadow {
 
 	private BufferedImage getShadow() {
 		if (shadow == null) {
-			BufferedImage s = new BufferedImage(image.getWidth() + 2 * BLUR, image.getHeight() + 2 * BLUR, BufferedImage.TYPE_INT_ARGB);
+			BufferedImage s = new BufferedImage(image.getWidth() + 2 * PAD, image.getHeight() + 2 * PAD, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D g = s.createGraphics();
-			g.drawImage(image, BLUR, BLUR, null);
+			g.drawImage(image, PAD, PAD, null);
 			g.setComposite(AlphaComposite.SrcIn);
 			g.setColor(shadowColor);
 			g.fillRect(0, 0, s.getWidth(), s.getHeight());
