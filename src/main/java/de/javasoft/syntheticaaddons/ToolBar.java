@@ -412,8 +412,9 @@ public class ToolBar extends JToolBar {
 				destContainer.add(menu);
 			} else if (srcContainer instanceof JComboBox) {
 				JComboBox combo = (JComboBox) srcContainer;
-				// Only the selected item is shown. A null selection would throw here.
-				destContainer.add(new JMenuItem(combo.getSelectedItem().toString()));	
+				// Only the selected item is shown. A null selection shows an empty item.
+				Object selected = combo.getSelectedItem();
+				destContainer.add(new JMenuItem(selected == null ? "" : selected.toString()));	
 			}else if (srcContainer instanceof JMenu) {
 				JMenu srcMenu = (JMenu) srcContainer;
 				JMenu menu = new JMenu(srcMenu.getText());

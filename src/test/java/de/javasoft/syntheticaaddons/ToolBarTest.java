@@ -9,6 +9,7 @@ import java.awt.Component;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -62,6 +63,7 @@ public class ToolBarTest {
 			DropDownButton d = new DropDownButton("Drop");
 			d.getPopupMenu().add(new JMenuItem("One"));
 			t.add(d);
+			t.add(new JComboBox<String>());
 			return t;
 		});
 		JPanel content = EventThread.edt(() -> {
@@ -78,10 +80,11 @@ public class ToolBarTest {
 				x += tb.getComponent(i).getPreferredSize().width;
 			f.setSize(x + tb.getPopupButton().getMinimumSize().width + 20 + f.getInsets().left + f.getInsets().right, 200);
 		});
-		EventThread.waitFor("hidden components", () -> hidden(tb) == 3);
+		EventThread.waitFor("hidden components", () -> hidden(tb) == 4);
 		JPopupMenu popup = openOverflow(tb);
 		AbstractButton item = EventThread.edt(() -> {
-			assertEquals(3, popup.getComponentCount());
+			assertEquals(4, popup.getComponentCount());
+			assertEquals("", ((JMenuItem) popup.getComponent(3)).getText(), "a combo box with no selection");
 			assertEquals("Toggle", ((JMenuItem) popup.getComponent(1)).getText());
 			JMenu drop = (JMenu) popup.getComponent(2);
 			assertEquals("Drop", drop.getText());
@@ -105,8 +108,8 @@ public class ToolBarTest {
 
 		// when not even the first component fits, everything is in the popup
 		EventThread.run(() -> f.setSize(60, 200));
-		EventThread.waitFor("all hidden", () -> hidden(tb) == 6);
+		EventThread.waitFor("all hidden", () -> hidden(tb) == 7);
 		JPopupMenu all = openOverflow(tb);
-		assertEquals(6, (int) EventThread.edt(() -> all.getComponentCount()));
+		assertEquals(7, (int) EventThread.edt(() -> all.getComponentCount()));
 	}
 }
