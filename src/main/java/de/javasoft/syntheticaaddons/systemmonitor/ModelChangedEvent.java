@@ -26,13 +26,13 @@ public class ModelChangedEvent<T> {
   public static final int VISIBILITY_TYPE = 3;
 
   /**
-   * Both the source and the value are held weakly, so getSource and getValue return null once the
-   * referent has been garbage collected.
+   * The source is held weakly, so getSource returns null once it has been garbage collected;
+   * the value is held strongly for the lifetime of the event.
    */
   protected WeakReference<Object> weakSource;
   private int type;
   private String id;
-  private WeakReference<T> weakValue;
+  private T value;
 
   /**
    * Constructs a {@code ModelChangedEvent} object.
@@ -50,7 +50,7 @@ public class ModelChangedEvent<T> {
     this.weakSource = new WeakReference<Object>(source);
     this.type = type;
     this.id = id;
-    this.weakValue = new WeakReference<T>(value);
+    this.value = value;
   }
 
   /**
@@ -86,7 +86,7 @@ public class ModelChangedEvent<T> {
    * @return The value which was set
    */
   public T getValue() {
-    // May be null if the value object has been collected since the event was created.
-    return weakValue.get();
+    // The value is held strongly, so it remains available as long as the event exists.
+    return value;
   }
 }
