@@ -42,7 +42,7 @@ public class SystemMonitorModel {
 	 * @param listener
 	 *            The listener to receive a modify events.
 	 */
-	public void addModelChangedListener(ModelChangedListener listener, int... eventTypes) {
+	public synchronized void addModelChangedListener(ModelChangedListener listener, int... eventTypes) {
 		if (eventTypes.length == 0) {
 			this.nonValueListeners.add(listener);
 		} else {
@@ -57,7 +57,7 @@ public class SystemMonitorModel {
 		}
 	}
 
-	public void removeModelChangedListener(ModelChangedListener listener) {
+	public synchronized void removeModelChangedListener(ModelChangedListener listener) {
 		this.valueListeners.remove(listener);
 		this.nonValueListeners.remove(listener);
 	}
@@ -192,7 +192,8 @@ public class SystemMonitorModel {
 					interrupt();
 				}
 			}
-			collectors.remove(id);
+			if (collectors.get(id) == this)
+				collectors.remove(id);
 		}
 	}
 }
