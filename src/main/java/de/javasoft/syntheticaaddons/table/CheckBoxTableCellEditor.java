@@ -58,9 +58,9 @@ public class CheckBoxTableCellEditor extends AbstractTableCellEditor<JCheckBox>
 		if(modelDriven){			
 			m.setSelected(((ButtonModel)value).isSelected());
 		} else {
-			// The value must be a non-null Boolean; null fails on unboxing and any other type
+			// The value must be a Boolean or null (shown unchecked); any other type
 			// fails the cast.
-			m.setSelected((Boolean)value);
+			m.setSelected(value != null && (Boolean)value);
 		}
 		editorComponent.setModel(m);
 	}
