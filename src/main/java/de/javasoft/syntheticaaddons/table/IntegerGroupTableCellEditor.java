@@ -161,9 +161,11 @@ public class IntegerGroupTableCellEditor extends FormattedTextFieldTableCellEdit
 			} else if (value.getClass() == Color.class) {
 
 				Color color = (Color) value;
-				// Alpha is always written, so a color editor built with 3 numbers rejects its own
-				// text when parsed back.
-				s = color.getRed() + delimiter + " " + color.getGreen() + delimiter + " " + color.getBlue() + delimiter + " " + color.getAlpha();
+				// Alpha is written only when the editor is not built with 3 numbers.
+				s = color.getRed() + delimiter + " " + color.getGreen() + delimiter + " " + color.getBlue();
+				if (numberOfNumbers != 3) {
+					s += delimiter + " " + color.getAlpha();
+				}
 
 			}
 
