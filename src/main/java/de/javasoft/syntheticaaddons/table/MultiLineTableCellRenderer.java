@@ -4,12 +4,17 @@ import de.javasoft.syntheticaaddons.TextAreaLabel;
 
 import java.awt.Dimension;
 import java.awt.Insets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
 public class MultiLineTableCellRenderer extends AbstractTableCellRenderer<TextAreaLabel> {
+
+	private final Map<Integer, Map<Integer, Integer>> cellHeights = new HashMap<Integer, Map<Integer, Integer>>();
 
 	public MultiLineTableCellRenderer(TableCellRenderer defaultRenderer) {
 		super(defaultRenderer);
@@ -41,9 +46,17 @@ public class MultiLineTableCellRenderer extends AbstractTableCellRenderer<TextAr
 		// Row height covers the wrapped text plus the default renderer's vertical insets.
 		int height = rendererComponent.getPreferredSize().height + ins.top + ins.bottom;
 
+		Map<Integer, Integer> rowHeights = cellHeights.get(row);
+		if (rowHeights == null) {
+			rowHeights = new HashMap<Integer, Integer>();
+			cellHeights.put(row, rowHeights);
+		}
+		rowHeights.put(column, height);
+		int rowHeight = Collections.max(rowHeights.values());
+
 		// Setting the row height only on change avoids revalidating the table on every paint.
-		if (height != table.getRowHeight(row)) {
-			table.setRowHeight(row, height);
+		if (rowHeight != table.getRowHeight(row)) {
+			table.setRowHeight(row, rowHeight);
 		}
 
 	}
