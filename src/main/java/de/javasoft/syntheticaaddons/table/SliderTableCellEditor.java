@@ -89,12 +89,11 @@ public class SliderTableCellEditor extends AbstractTableCellEditor<JSlider> {
             m.setRangeProperties(model.getValue(), model.getExtent(), model.getMinimum(),
                     model.getMaximum(), false);
         } else {
-            BoundedRangeModel model = editorComponent.getModel();
-            // An Integer value keeps the extent and bounds of the slider's current model; any
+            // An Integer value uses the extent and bounds of a default model; any
             // other non-model type throws ClassCastException, and null throws
             // NullPointerException.
-            m.setRangeProperties(((Integer) value).intValue(), model.getExtent(),
-                    model.getMinimum(), model.getMaximum(), false);
+            m.setRangeProperties(((Integer) value).intValue(), m.getExtent(),
+                    m.getMinimum(), m.getMaximum(), false);
         }
         editorComponent.setModel(m);
     }
