@@ -42,6 +42,8 @@ import javax.swing.table.TableCellEditor;
  * 
  */
 public class SpinnerTableCellEditor extends AbstractTableCellEditor<JSpinner> {
+    private SpinnerModel baseModel;
+
     public SpinnerTableCellEditor(TableCellEditor defaultEditor) {
         super(defaultEditor);
     }
@@ -80,6 +82,9 @@ public class SpinnerTableCellEditor extends AbstractTableCellEditor<JSpinner> {
         modelDriven = value instanceof SpinnerModel;
         if (value instanceof SpinnerNumberModel) {
             SpinnerNumberModel model = (SpinnerNumberModel) value;
+            if (baseModel == null) {
+                baseModel = editorComponent.getModel();
+            }
             // The copy keeps the caller's model untouched during editing; minimum, maximum and
             // step size carry over.
             SpinnerNumberModel m = new SpinnerNumberModel((Number) model.getValue(),
@@ -87,9 +92,10 @@ public class SpinnerTableCellEditor extends AbstractTableCellEditor<JSpinner> {
                     model.getStepSize());
             editorComponent.setModel(m);
         } else if (value instanceof Number) {
-            // A bare Number reuses the bounds and step of the current model, which must be a
+            // A bare Number reuses the bounds and step of the editor's own model, which must be a
             // SpinnerNumberModel or the cast fails.
-            SpinnerNumberModel model = (SpinnerNumberModel) editorComponent.getModel();
+            SpinnerNumberModel model = (SpinnerNumberModel) (baseModel != null ? baseModel
+                    : editorComponent.getModel());
             SpinnerNumberModel m = new SpinnerNumberModel((Number) value,
                     model.getMinimum(), model.getMaximum(),
                     model.getStepSize());
