@@ -50,12 +50,13 @@ public class TextAreaLabelCellRenderer extends TextAreaLabel implements TableCel
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
             boolean hasFocus, int row, int column) {
+        int otherHeight = otherColumnsHeight(table, row, column);
         setText(value == null ? "" : value.toString());
         int colWidth = table.getColumnModel().getColumn(column).getWidth();
         // Fixing the width and leaving the height open lets the preferred height reflect the
         // wrapped text at this column width.
         setSize(new Dimension(colWidth, Integer.MAX_VALUE));
-        int height = getPreferredSize().height;
+        int height = Math.max(getPreferredSize().height, otherHeight);
         // The row is resized up or down to fit the text, which is only needed when the height has
         // changed.
         if (height != table.getRowHeight(row)) {
@@ -79,5 +80,19 @@ public class TextAreaLabelCellRenderer extends TextAreaLabel implements TableCel
         }
 
         return this;
+    }
+
+    private int otherColumnsHeight(JTable table, int row, int column) {
+        int max = 0;
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            if (c != column && table.getCellRenderer(row, c) == this) {
+                Object v = table.getValueAt(row, c);
+                setText(v == null ? "" : v.toString());
+                setSize(new Dimension(table.getColumnModel().getColumn(c).getWidth(),
+                        Integer.MAX_VALUE));
+                max = Math.max(max, getPreferredSize().height);
+            }
+        }
+        return max;
     }
 }
