@@ -100,7 +100,9 @@ public class TextFieldTableCellEditor extends AbstractTableCellEditor<JTextField
         if (value instanceof Number) {
             // Numbers are shown in the default locale's format, matching how stopCellEditing
             // parses them.
-            value = NumberFormat.getInstance().format(value);
+            NumberFormat format = NumberFormat.getInstance();
+            format.setMaximumFractionDigits(Integer.MAX_VALUE);
+            value = format.format(value);
         }
 
         editorComponent.setText(value == null ? "" : value.toString());
