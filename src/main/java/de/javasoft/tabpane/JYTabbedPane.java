@@ -598,9 +598,12 @@ public class JYTabbedPane extends JTabbedPane implements IUIPropertySupport {
 	@Override
 	public void setMnemonicAt(int tabIndex, int mnemonic) {
 		// An Alt+mnemonic binding is registered on the pane to the setSelectedTabIndex action.
-		// This throws if the tab has no JLabel, because getTabLabelAt then returns null.
+		// The displayed mnemonic is set only if the tab has a JLabel.
 		getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(mnemonic, InputEvent.ALT_DOWN_MASK), "setSelectedTabIndex");
-		getTabLabelAt(tabIndex).setDisplayedMnemonic(mnemonic);
+		JLabel label = getTabLabelAt(tabIndex);
+		if (label != null) {
+			label.setDisplayedMnemonic(mnemonic);
+		}
 		super.setMnemonicAt(tabIndex, mnemonic);
 	}
 

@@ -269,6 +269,10 @@ class JYTabbedPaneTest {
 			p.setMnemonicAt(1, KeyEvent.VK_T);
 			key(tab(p, 2), KeyEvent.VK_T, InputEvent.ALT_DOWN_MASK, 't');
 			assertEquals(1, p.getSelectedIndex());
+			p.setTabComponentAt(2, new JButton("Own"));
+			p.setMnemonicAt(2, KeyEvent.VK_O);
+			key(tab(p, 1), KeyEvent.VK_O, InputEvent.ALT_DOWN_MASK, 'o');
+			assertEquals(2, p.getSelectedIndex(), "a tab with its own component takes a mnemonic too");
 		});
 	}
 
