@@ -280,6 +280,8 @@ public class TabOverviewDialog extends JDialog {
 							int tabCount = tabPane.getTabCount();
 							for(int i = 0; i < tabCount; i++)
 								setPreviewImage(tabPane, i, getPreviewImageWidth(), getPreviewImageHeight(), tabCount-1 == i);
+							if(tabCount == 0)
+								processing = false;
 						} else
 							setPreviewImage(tabPane, tabPreviewIndex, getPreviewImageWidth(), getPreviewImageHeight(), true);
 					}
@@ -317,10 +319,10 @@ public class TabOverviewDialog extends JDialog {
 						boolean center = SyntheticaLookAndFeel.getBoolean("JYTabbedPane.tabOverview.centerThumbnails", tabPane, true);
 						BufferedImage image = WidgetUtils.createPreviewImage(tabPane.getComponentAt(tabIndex), 0, 0, previewWidth, previewHeight, center);
 						provider.provide(tabPane, tabIndex, image, previewWidth, previewHeight);
-						// processing is cleared only after the last tab, which allows the next
-						// refresh cycle to start.
-						processing=!isLastTab;
 					}
+					// processing is cleared only after the last tab, which allows the next
+					// refresh cycle to start.
+					processing=!isLastTab;
 				}
 			});
 		}
