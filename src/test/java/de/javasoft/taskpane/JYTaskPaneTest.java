@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -157,6 +158,20 @@ class JYTaskPaneTest {
 			assertEquals(3, changes.size());
 			dispose();
 		}
+	}
+
+	@Test
+	void titleMadeMouseSensitiveAgainStillTogglesAfterTheLookAndFeelChanges() throws Exception {
+		JYTaskPane tp = show(true, false);
+		edt(() -> {
+			tp.setTitlePaneMouseSensitive(false);
+			tp.setTitlePaneMouseSensitive(true);
+			UIManager.setLookAndFeel(new MetalLookAndFeel());
+			SwingUtilities.updateComponentTreeUI(frame);
+			return null;
+		});
+		click(tp, tp.getTitlePane());
+		assertTrue(edt(tp::isCollapsed));
 	}
 
 	private JYTaskPane show(boolean synthetica, boolean animated) throws Exception {

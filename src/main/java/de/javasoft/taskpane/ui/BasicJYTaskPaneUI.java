@@ -131,6 +131,9 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 		if (taskPane.titlePaneMouseSensitiveIsUIResource()) {
 			taskPane.setTitlePaneMouseSensitive(SyntheticaLookAndFeel.getBoolean("JYTaskPane.titlePane.mouseSensitive", taskPane, true), true);
 		}
+		if (titlePane instanceof TitlePanel) {
+			((TitlePanel) titlePane).setMouseSensitive(taskPane.getTitlePaneMouseSensitive());
+		}
 		if (taskPane.animationEnabledIsUIResource()) {
 			taskPane.setAnimationEnabled(SyntheticaLookAndFeel.getBoolean("JYTaskPane.animation.enabled", taskPane, true), true);
 		}
