@@ -117,7 +117,7 @@ public class Example {
 
 		JPanel overlap = new JPanel();
 		OverlapBoxLayout<JButton> layout = new OverlapBoxLayout<JButton>(overlap, OverlapBoxLayout.Axis.X, JButton.class);
-		layout.setOverlapSize(-8);
+		layout.setOverlapSize(8);
 		overlap.setLayout(layout);
 		for (int i = 1; i <= 4; i++)
 			overlap.add(new JButton("Overlap " + i));

@@ -360,13 +360,13 @@ public class OverlapBoxLayout<T extends Component> implements LayoutManager2 {
 			int ow = xAxis ? overlap : 0;
 			int oh = xAxis ? 0 : overlap;
 
-			// The start is shifted by the overlap and the size is reduced by it. A span of 45 with
-			// overlap 5 gives x = offset + 5 and width 40.
+			// The start is moved back by the overlap and the size is increased by it. A span of 35
+			// with overlap 5 gives x = offset - 5 and width 40.
 			setComponentBounds(c
-			              , (int)Math.min((long)in.left + (long)xOffsets[i] + ow + xAlignOffset, Integer.MAX_VALUE)
-			              , (int)Math.min((long)in.top + (long)yOffsets[i] + oh + yAlignOffset, Integer.MAX_VALUE)
-			              , xSpans[i]-ow
-			              , ySpans[i]-oh
+			              , (int)Math.min((long)in.left + (long)xOffsets[i] - ow + xAlignOffset, Integer.MAX_VALUE)
+			              , (int)Math.min((long)in.top + (long)yOffsets[i] - oh + yAlignOffset, Integer.MAX_VALUE)
+			              , xSpans[i]+ow
+			              , ySpans[i]+oh
 						);
         }
 
@@ -438,11 +438,11 @@ public class OverlapBoxLayout<T extends Component> implements LayoutManager2 {
 					int ow = xAxis ? overlap : 0;
 					int oh = xAxis ? 0 : overlap;
 
-					// The overlap is added to min, preferred and max along the tiled axis, so the
-					// tiled total includes it. Example: preferred width 40 and overlap 5 request
-					// 45.
-					xChildren[i] = new SizeRequirements(  min.width+ow, pref.width+ow, max.width+ow, c.getAlignmentX());
-					yChildren[i] = new SizeRequirements(min.height+oh, pref.height+oh, max.height+oh, c.getAlignmentY());
+					// The overlap is subtracted from min, preferred and max along the tiled axis, so
+					// the tiled total excludes it. Example: preferred width 40 and overlap 5 request
+					// 35.
+					xChildren[i] = new SizeRequirements(  min.width-ow, pref.width-ow, max.width-ow, c.getAlignmentX());
+					yChildren[i] = new SizeRequirements(min.height-oh, pref.height-oh, max.height-oh, c.getAlignmentY());
 				}
 				else {
 					  xChildren[i] = new SizeRequirements(0, 0, 0, c.getAlignmentX());

@@ -203,7 +203,7 @@ class WidgetsTest {
 			for (OverlapBoxLayout.Axis axis : new OverlapBoxLayout.Axis[] { OverlapBoxLayout.Axis.X, OverlapBoxLayout.Axis.Y }) {
 				JPanel panel = new JPanel();
 				OverlapBoxLayout<JButton> layout = new OverlapBoxLayout<JButton>(panel, axis, JButton.class);
-				layout.setOverlapSize(-6);
+				layout.setOverlapSize(6);
 				panel.setLayout(layout);
 				JButton a = new JButton("First"), b = new JButton("Second");
 				JLabel other = new JLabel("not managed");

@@ -340,7 +340,7 @@ public class BasicJYTabbedPaneUI extends JYTabbedPaneUI implements PropertyChang
 
 	/** Applies gap, alignment, plus button and stacking of the tabs from the pane's properties. */
 	private void updateTabsLayout() {
-		tabsPanel.layout.setOverlapSize(tabPane.getTabGap());
+		tabsPanel.layout.setOverlapSize(-tabPane.getTabGap());
 		tabsPanel.layout.setHorizontalAlignment(tabPane.getHorizontalTabAlignment());
 		tabsPanel.layout.setVerticalAlignment(tabPane.getVerticalTabAlignment());
 		plusButton.setVisible(tabsPanel.getShowPlusButton());
