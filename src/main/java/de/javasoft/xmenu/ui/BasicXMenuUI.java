@@ -60,6 +60,7 @@ public class BasicXMenuUI extends XMenuUI implements PropertyChangeListener {
 					// Any change of the focused window drops the whole menu selection, including a
 					// remembered XMenu path.
 					if("focusedWindow".equals(e.getPropertyName())) {
+						menuPath = null;
 						manager.clearSelectedPath();
 					}
 				}
