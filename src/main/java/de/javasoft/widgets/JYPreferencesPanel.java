@@ -44,13 +44,16 @@ public class JYPreferencesPanel extends JYTabbedPane {
 
     private void applyTabSettings() {
         for (int i = 0; i < getTabCount(); i++) {
-            getTabLabelAt(i).setHorizontalAlignment(SwingConstants.CENTER);
+            if (getTabLabelAt(i) != null)
+                getTabLabelAt(i).setHorizontalAlignment(SwingConstants.CENTER);
         }
         for (int i = 0; i < getTabCount(); i++) {
-            getTabLabelAt(i).setHorizontalTextPosition(SwingConstants.CENTER);
+            if (getTabLabelAt(i) != null)
+                getTabLabelAt(i).setHorizontalTextPosition(SwingConstants.CENTER);
         }
         for (int i = 0; i < getTabCount(); i++) {
-            getTabLabelAt(i).setVerticalTextPosition(SwingConstants.BOTTOM);
+            if (getTabLabelAt(i) != null)
+                getTabLabelAt(i).setVerticalTextPosition(SwingConstants.BOTTOM);
         }
     }
 
