@@ -3,6 +3,7 @@ package de.javasoft.syntheticaaddons.table;
 import static de.javasoft.plaf.synthetica.EventThread.run;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -147,6 +148,28 @@ public class TableCellsTest {
 	}
 
 	@Test
+	void editorsTakeNullThreeNumberColoursAndPlainNumbersAfterAModelCellUnchanged() throws Exception {
+		run(() -> {
+			JTable t = table(null, new Color(1, 2, 3), new SpinnerNumberModel(1, 0, 3, 1), 8, new DefaultBoundedRangeModel(1, 0, 0, 5), 30, 1.23456);
+			TableCellEditor d = t.getDefaultEditor(Object.class);
+			assertTrue(edit(t, 0, new CheckBoxTableCellEditor(d), c -> {}));
+			assertEquals(false, t.getValueAt(0, 0));
+			assertTrue(edit(t, 1, new IntegerGroupTableCellEditor(d, Color.class, 3), c -> {}), "its own text parses back");
+			assertEquals(new Color(1, 2, 3), t.getValueAt(1, 0));
+			SpinnerTableCellEditor spinner = new SpinnerTableCellEditor(d);
+			assertTrue(edit(t, 2, spinner, c -> {}));
+			assertTrue(edit(t, 3, spinner, c -> {}), "8 is outside the model cell's 0 to 3");
+			assertEquals(8, t.getValueAt(3, 0));
+			SliderTableCellEditor slider = new SliderTableCellEditor(d);
+			assertTrue(edit(t, 4, slider, c -> {}));
+			assertTrue(edit(t, 5, slider, c -> {}));
+			assertEquals(30, t.getValueAt(5, 0), "not cut to the model cell's maximum 5");
+			assertTrue(edit(t, 6, new TextFieldTableCellEditor(d), c -> {}));
+			assertEquals(1.23456, t.getValueAt(6, 0), "no digit is rounded away");
+		});
+	}
+
+	@Test
 	void renderersShowTheirCell() throws Exception {
 		run(() -> {
 			String url = "http://example.com/a";
@@ -211,6 +234,27 @@ public class TableCellsTest {
 			render(t, 0, r);
 			int line = r.rendererComponent.getFontMetrics(r.rendererComponent.getFont()).getHeight();
 			assertTrue(t.getRowHeight(0) >= 3 * line, "three or more lines at 200 pixels: " + t.getRowHeight(0));
+		});
+	}
+
+	@Test
+	void wrappingRenderersInTwoColumnsKeepTheRowAsHighAsTheTallerCell() throws Exception {
+		run(() -> {
+			String text = "one two three four five six seven eight nine ten eleven twelve";
+			JTable t = new JTable(new DefaultTableModel(new Object[][] { { text, "short" } }, new Object[] { "a", "b" }));
+			t.setSize(400, 400);
+			t.doLayout();
+			for (TableCellRenderer r : new TableCellRenderer[] { new MultiLineTableCellRenderer(t.getDefaultRenderer(Object.class)), new TextAreaLabelCellRenderer() }) {
+				t.setDefaultRenderer(Object.class, r);
+				t.setRowHeight(16);
+				t.prepareRenderer(r, 0, 0);
+				t.prepareRenderer(r, 0, 1);
+				int tall = t.getRowHeight(0);
+				for (int column = 0; column < 2; column++) {
+					t.prepareRenderer(r, 0, column);
+					assertEquals(tall, t.getRowHeight(0), r.getClass().getSimpleName() + " does not change the row height again");
+				}
+			}
 		});
 	}
 
