@@ -38,7 +38,7 @@ public class Graphics2dRenderWidget extends OffScreenRenderWidget {
         BrowserImpl browser = widget.browser();
         memoryImage = new MemoryImage();
 
-        widget.set(CreateWebDialogCallback.class, (CreateWebDialogCallback) params -> {
+        widget.set(CreateWebDialogCallback.class, params -> {
             WebDialog webDialog = new WebDialog(browser, params.getWebDialogId());
             Graphics2dWebDialogView webDialogView = new Graphics2dWebDialogView(webDialog);
             // Dialog bounds are scaled to component units. For example, 100x50 at scale 2 becomes
