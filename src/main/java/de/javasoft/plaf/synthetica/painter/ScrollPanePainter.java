@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.plaf.synth.Region;
+import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
 
 /**
@@ -34,8 +35,8 @@ public class ScrollPanePainter extends SyntheticaComponentPainter {
 		Component view = sp.getViewport() == null ? null : sp.getViewport().getView();
 		boolean upper = cornerID.startsWith("UPPER");
 		SynthContext sc = upper && view instanceof JTable && ((JTable) view).getTableHeader() != null
-				? createContext(((JTable) view).getTableHeader(), Region.TABLE_HEADER, sp.isEnabled() ? 0 : 8)
-				: createContext(sp, Region.SCROLL_PANE, sp.isEnabled() ? 0 : 8);
+				? createContext(((JTable) view).getTableHeader(), Region.TABLE_HEADER, sp.isEnabled() ? 0 : SynthConstants.DISABLED)
+				: createContext(sp, Region.SCROLL_PANE, sp.isEnabled() ? 0 : SynthConstants.DISABLED);
 		if (sc == null)
 			return;
 		g.setColor(sc.getStyle().getColor(sc, javax.swing.plaf.synth.ColorType.BACKGROUND));
