@@ -613,12 +613,12 @@ public class SystemMonitor extends JPanel implements ModelChangedListener {
 		// 2: color changed, 3: visibility changed
 		switch (evt.getType()) {
 			// The value is a Boolean for visibility events.
-			case 3:
+			case ModelChangedEvent.VISIBILITY_TYPE:
 				label.setVisible((Boolean) value);
 				((JLabel) label.getClientProperty("captionLabel")).setVisible((Boolean) value);
 				repaint();
 				break;
-			case 2:
+			case ModelChangedEvent.COLOR_TYPE:
 				// The value is a Color for colour events.
 				Color color = (Color) value;
 				label.setForeground(color);
