@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.plaf.AbstractComponentAddon;
 import org.jdesktop.swingx.plaf.LookAndFeelAddons;
@@ -24,8 +25,8 @@ public class MultiLevelBar extends JPanel {
     private ArrayList<BarLevel> levels = new ArrayList<BarLevel>();
     private String text;
     private Insets textInsets = SyntheticaLookAndFeel.getInstance().scaleInsets(4, 4, 4, 4);
-    private int verticalAlignment = 0;
-    private int horizontalAlignment = 0;
+    private int verticalAlignment = SwingConstants.CENTER;
+    private int horizontalAlignment = SwingConstants.CENTER;
     private boolean useTextDropShadow;
     protected static AbstractComponentAddon addon = new MultiLevelBarAddon();
 
