@@ -74,7 +74,7 @@ public class SyntheticaComboBoxUI extends BasicComboBoxUI {
 	public void update(Graphics g, JComponent c) {
 		super.update(g, c);
 		
-		SynthStyle ss = (SynthStyle) SynthLookAndFeel.getStyle(delegate, Region.COMBO_BOX);
+		SynthStyle ss = SynthLookAndFeel.getStyle(delegate, Region.COMBO_BOX);
 		// Mirrors opacity, enablement and editability so the borrowed borders match this combo's
 		// state.
 		delegate.setOpaque(c.isOpaque());
