@@ -120,13 +120,13 @@ public class ComboBoxTableCellEditor extends AbstractTableCellEditor<JComboBox<O
 		}else{
 			// When the value is not a model, the current item list is kept and only the selection
 			// moves to the given value.
-			ComboBoxModel model = ((JComboBox)editorComponent).getModel();
+			ComboBoxModel model = editorComponent.getModel();
 			for (int i = 0; i < model.getSize(); i++) {
 				m.addElement(model.getElementAt(i));				
 			}
 			m.setSelectedItem(value);
 		}
-		((JComboBox)editorComponent).setModel(m);
+		editorComponent.setModel(m);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -134,7 +134,7 @@ public class ComboBoxTableCellEditor extends AbstractTableCellEditor<JComboBox<O
 	public Object getCellEditorValue() {
 		if(modelDriven){
 			// Returns the copied model, not the model originally passed in.
-			return ((JComboBox)editorComponent).getModel();			
+			return editorComponent.getModel();			
 		}
 		return editorComponent.getSelectedItem();
 	}
