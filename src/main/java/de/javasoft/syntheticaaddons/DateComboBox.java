@@ -151,7 +151,7 @@ public class DateComboBox extends JComboBox<Object>{
             return null;
         }
         // The selection covers a single date, so its first element is that date.
-        return (Date)popup.getMonthView().getSelection().first();
+        return popup.getMonthView().getSelection().first();
     }
 
     /****

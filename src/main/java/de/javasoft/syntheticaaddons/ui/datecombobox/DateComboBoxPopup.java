@@ -87,7 +87,7 @@ public class DateComboBoxPopup extends JPopupMenu implements ComboPopup {
                     comboBox.getEditor().setItem(monthView.getSelection().first());
                 if(monthView.getSelection().size() > 0) {
                     Date dateTime = DateComboBoxEditor.getDateTime(
-                            (Date)monthView.getSelection().first(), 
+                            monthView.getSelection().first(), 
                             (Date)comboBox.getSelectedItem(),
                             monthView.getTimeZone());
                     ((DateComboBox)comboBox).setDate(dateTime);
