@@ -13,7 +13,7 @@ import javax.swing.plaf.synth.SynthContext;
 public class HyperlinkPainter extends SyntheticaAddonsPainter {
 
     public static HyperlinkPainter getInstance() {
-        return getInstance((SynthContext) null);
+        return getInstance(null);
     }
 
     public static HyperlinkPainter getInstance(SynthContext sc) {

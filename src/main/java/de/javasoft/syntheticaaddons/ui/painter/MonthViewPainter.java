@@ -21,7 +21,7 @@ import org.jdesktop.swingx.JXMonthView;
 public class MonthViewPainter extends SyntheticaAddonsPainter {
 
     public static MonthViewPainter getInstance() {
-        return getInstance((SynthContext) null);
+        return getInstance(null);
     }
 
     public static MonthViewPainter getInstance(SynthContext sc) {

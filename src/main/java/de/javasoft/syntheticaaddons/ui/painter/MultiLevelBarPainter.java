@@ -25,7 +25,7 @@ import javax.swing.plaf.synth.SynthStyle;
 public class MultiLevelBarPainter extends SyntheticaAddonsPainter {
 
     public static MultiLevelBarPainter getInstance() {
-        return getInstance((SynthContext) null);
+        return getInstance(null);
     }
 
     public static MultiLevelBarPainter getInstance(SynthContext sc) {

@@ -19,7 +19,7 @@ import javax.swing.plaf.synth.SynthContext;
 public class StatusBarPainter extends SyntheticaAddonsPainter {
 
     public static StatusBarPainter getInstance() {
-        return getInstance((SynthContext) null);
+        return getInstance(null);
     }
 
     public static StatusBarPainter getInstance(SynthContext sc) {
