@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -67,8 +66,7 @@ public class ScalableIcon implements Icon, Scalable {
 			if (icon instanceof ImageIcon) {
 				g2.drawImage(((ImageIcon) icon).getImage(), 0, 0, w, h, null);
 			} else {
-				BufferedImage img = (BufferedImage) GraphicsUtils.iconToImage(null, icon);
-				g2.drawImage(img, 0, 0, w, h, null);
+				g2.drawImage(GraphicsUtils.iconToImage(null, icon), 0, 0, w, h, null);
 			}
 		} else {
 			Image best = images[images.length - 1];
