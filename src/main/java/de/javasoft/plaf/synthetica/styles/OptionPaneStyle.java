@@ -29,8 +29,7 @@ public class OptionPaneStyle extends StyleWrapper {
     
     @Override
     public Object get(SynthContext sc, Object key){
-        Object val = super.get(sc, key);
-        return val;
+        return super.get(sc, key);
     }
 
     @Override
