@@ -59,8 +59,7 @@ public class HyperlinkTableCellRenderer extends AbstractTableCellRenderer<JXHype
 	
 	@Override
 	protected JXHyperlink createRendererComponent() {
-		JXHyperlink c = new JXHyperlink();
-		return c;
+		return new JXHyperlink();
 	}
 	
 	@Override

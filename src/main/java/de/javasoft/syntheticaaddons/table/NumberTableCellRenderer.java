@@ -52,8 +52,7 @@ public class NumberTableCellRenderer implements TableCellRenderer {
 
 		// Null cells keep the delegate's text and alignment.
 		if (value != null) {
-			String s = nf.format(value);
-			l.setText(s);
+			l.setText(nf.format(value));
 			l.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
 
