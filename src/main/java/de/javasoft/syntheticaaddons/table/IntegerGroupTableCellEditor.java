@@ -69,20 +69,20 @@ public class IntegerGroupTableCellEditor extends FormattedTextFieldTableCellEdit
 
 			// The delimiter is used as a regular expression, so a sign such as '.' or '|' splits
 			// on every character or between characters instead of on itself.
-			String[] t = text.split(delimiter);
-			int[] i = new int[numberOfNumbers];
+			String[] parts = text.split(delimiter);
+			int[] values = new int[numberOfNumbers];
 
 			// Input with too few or too many parts is rejected, e.g. "1, 2, 3" for a Point editor
 			// built with 2 numbers.
-			if (t.length != numberOfNumbers) {
+			if (parts.length != numberOfNumbers) {
 				throw new ParseException("Required number: " + numberOfNumbers, -1);
 			}
 
-			for (int j = 0; j < i.length; j++) {
+			for (int j = 0; j < values.length; j++) {
 				try {
 					// Each part is trimmed, so the blank after each delimiter written by
 					// valueToString parses back.
-					i[j] = Integer.parseInt(t[j].trim());
+					values[j] = Integer.parseInt(parts[j].trim());
 				} catch (NumberFormatException e) {
 					throw new ParseException(e.getMessage(), -1);
 				}
@@ -93,22 +93,22 @@ public class IntegerGroupTableCellEditor extends FormattedTextFieldTableCellEdit
 			// Index access relies on numberOfNumbers matching dataClass: a Rectangle editor built
 			// with 2 numbers throws ArrayIndexOutOfBoundsException here instead of ParseException.
 			if (dataClass == Integer.class) {
-				o = i[0];
+				o = values[0];
 			} else if (dataClass == Point.class) {
-				o = new Point(i[0], i[1]);
+				o = new Point(values[0], values[1]);
 			} else if (dataClass == Dimension.class) {
-				o = new Dimension(i[0], i[1]);
+				o = new Dimension(values[0], values[1]);
 			} else if (dataClass == Rectangle.class) {
-				o = new Rectangle(i[0], i[1], i[2], i[3]);
+				o = new Rectangle(values[0], values[1], values[2], values[3]);
 			} else if (dataClass == Insets.class) {
-				o = new Insets(i[0], i[1], i[2], i[3]);
+				o = new Insets(values[0], values[1], values[2], values[3]);
 			} else if (dataClass == Color.class) {
 				try {
 					// Three numbers build an opaque color; four use the fourth as alpha.
-					if (i.length == 3) {
-						o = new Color(i[0], i[1], i[2]);
+					if (values.length == 3) {
+						o = new Color(values[0], values[1], values[2]);
 					} else {
-						o = new Color(i[0], i[1], i[2], i[3]);
+						o = new Color(values[0], values[1], values[2], values[3]);
 					}
 				} catch (IllegalArgumentException e) {
 					// Components outside 0 to 255 make Color throw, reported as a parse failure.
