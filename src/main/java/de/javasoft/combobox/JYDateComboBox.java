@@ -140,7 +140,7 @@ public class JYDateComboBox extends JYComboBox<Object> implements IUIPropertySup
         if (getMonthView().isSelectionEmpty()) {
             return null;
         } else {
-            return (Date) getMonthView().getSelection().first();
+            return getMonthView().getSelection().first();
         }
     }
 

@@ -206,7 +206,7 @@ public class DateComboBoxEditor
 				JXMonthView monthView = getMonthView();
 				if (!monthView.isSelectionEmpty()) {
 					setItem(monthView.getSelection().first());
-					monthView.ensureDateVisible((Date) monthView.getSelection().first());
+					monthView.ensureDateVisible(monthView.getSelection().first());
 				}
 				return;
 			}
