@@ -47,7 +47,7 @@ public class ColorComboBoxRenderer implements ListCellRenderer<Color> {
 		// The default renderer supplies selection colours and font; the cast assumes it returns a
 		// JLabel.
 		JLabel l = (JLabel) defaultRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-		Color color = (Color) value;
+		Color color = value;
 		// The icon size is 16 by 12 scaled for the look and feel; a null color yields an icon
 		// drawn as a cross.
 		l.setIcon(new ColorPopupPanel.ColorIcon(color, SyntheticaLookAndFeel.getInstance().scaleInteger(16),
