@@ -103,7 +103,7 @@ public class ColorComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void setCellEditorValue(Object value) {
-		((JYComboBox) editorComponent).setItem(value);
+		editorComponent.setItem(value);
 	}
 	/**
 	 * Returns the combo item instead of the selected item or model used by the base class; an

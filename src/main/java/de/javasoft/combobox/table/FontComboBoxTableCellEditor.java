@@ -78,7 +78,7 @@ public class FontComboBoxTableCellEditor extends JYComboBoxTableCellEditor {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void setCellEditorValue(Object value) {
-		((JYComboBox) editorComponent).setItem(value);
+		editorComponent.setItem(value);
 	}
 	@Override
 	public Object getCellEditorValue() {

@@ -110,7 +110,7 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
 			// Copies the current items into a fresh model and selects the value, even if it is not
 			// among them.
 			m = new DefaultComboBoxModel<Object>();
-			ComboBoxModel<?> model = ((JYComboBox)editorComponent).getModel();
+			ComboBoxModel<?> model = editorComponent.getModel();
 			for(int i = 0; i < model.getSize(); i++) {
 				((DefaultComboBoxModel<Object>)m).addElement(model.getElementAt(i));
 			}
@@ -142,12 +142,12 @@ public class JYComboBoxTableCellEditor extends AbstractTableCellEditor<JYComboBo
 				m.setSelectedItem(model.getSelectedItem());
 			}
 		}
-		((JYComboBox)editorComponent).setModel(m);
+		editorComponent.setModel(m);
 	}
 	@Override
 	public Object getCellEditorValue() {
 		if(modelDriven)
-			return (((JYComboBox)editorComponent).getModel());
+			return editorComponent.getModel();
 		else
 			return editorComponent.getSelectedItem();
 	}
