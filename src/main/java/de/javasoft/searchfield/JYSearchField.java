@@ -240,7 +240,7 @@ public class JYSearchField extends JYTextField {
      * @return the current value wrapped into a {@link Boolean}; may be <code>null</code>
      */
     public Boolean getSearchPopupButtonEnabled() {
-    	return (Boolean)this.getSearchPopupButtonEnabledUIValue().get();
+    	return this.getSearchPopupButtonEnabledUIValue().get();
     }
     
     /**
@@ -285,7 +285,7 @@ public class JYSearchField extends JYTextField {
      * @return the current value wrapped into a {@link Boolean}; may be <code>null</code>
      */
     public Boolean getShowSearchButton() {
-    	return (Boolean)this.getShowSearchButtonUIValue().get();
+    	return this.getShowSearchButtonUIValue().get();
     }
     
     private UIValue<Boolean> getShowSearchButtonUIValue() {
@@ -326,7 +326,7 @@ public class JYSearchField extends JYTextField {
      * @return the current value
      */
     public SearchControlsPosition getSearchControlsPosition() {
-    	return (SearchControlsPosition)this.getSearchControlsPositionUIValue().get();
+    	return this.getSearchControlsPositionUIValue().get();
     }
     
     private UIValue<SearchControlsPosition> getSearchControlsPositionUIValue() {
@@ -374,7 +374,7 @@ public class JYSearchField extends JYTextField {
      * @return the current search mode; may be <code>null</code>
      */
     public SearchMode getSearchMode() {
-    	return (SearchMode)this.getSearchModeUIValue().get();
+    	return this.getSearchModeUIValue().get();
     }
     
     private UIValue<SearchMode> getSearchModeUIValue() {
@@ -443,7 +443,7 @@ public class JYSearchField extends JYTextField {
      */
     public Integer getSearchDelay() {
     	// Can be null until installDefaults sets the look-and-feel default, which is 400 ms.
-    	return (Integer)this.getSearchDelayUIValue().get();
+    	return this.getSearchDelayUIValue().get();
     }
     
     private UIValue<Integer> getSearchDelayUIValue() {
