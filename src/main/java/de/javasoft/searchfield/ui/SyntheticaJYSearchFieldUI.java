@@ -30,7 +30,7 @@ public class SyntheticaJYSearchFieldUI extends BasicJYSearchFieldUI {
 		/**
 		 * Install the default text field focus input map of the current synth style.
 		 */
-		final InputMap map = (InputMap)new InputMapUIResource();
+		final InputMap map = new InputMapUIResource();
         final SynthStyle ss = SynthLookAndFeel.getStyle(this.getComponent(), Region.TEXT_FIELD);
         final SynthContext sc = new SynthContext(this.getComponent(), Region.TEXT_FIELD, ss, 0);
 		final InputMap im = (InputMap)ss.get(sc, c instanceof JYFormattedSearchField ? "FormattedTextField.focusInputMap" : "TextField.focusInputMap");
