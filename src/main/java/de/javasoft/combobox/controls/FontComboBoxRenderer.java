@@ -22,9 +22,8 @@ public class FontComboBoxRenderer
 	public Component getListCellRendererComponent(JList<? extends Font> list, Font value, 
 			int index, boolean isSelected, boolean cellHasFocus) {
 		JLabel l = (JLabel) defaultRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-		Font font = value;
 		// A null font shows as empty text.
-		l.setText(FontPopupPanel.fontAsText(font));
+		l.setText(FontPopupPanel.fontAsText(value));
 		return l;
 	}
 }
