@@ -75,8 +75,7 @@ public class SyntheticaComboBoxMonthViewUI extends MonthViewUI {
 	@Override
 	protected CalendarRenderingHandler createRenderingHandler() {
 		// getRenderingHandler casts to this type, so it must stay the handler created here.
-		PublicCalendarRenderingHandler renderer = new PublicCalendarRenderingHandler();
-		return renderer;
+		return new PublicCalendarRenderingHandler();
 	}
 
 	@Override
