@@ -187,8 +187,7 @@ public class JYPropertyTable extends JTable {
 		// JComboBox
 		setPropertyRenderer(DefaultComboBoxModel.class, new JYComboBoxTableCellRenderer(defaultRenderer));
 		// JCheckBox
-		CheckBoxTableCellRenderer cr = new CheckBoxTableCellRenderer(defaultRenderer);
-		setPropertyRenderer(DefaultButtonModel.class, cr);
+		setPropertyRenderer(DefaultButtonModel.class, new CheckBoxTableCellRenderer(defaultRenderer));
 		// JSpinner
 		setPropertyRenderer(SpinnerNumberModel.class, new SpinnerTableCellRenderer(defaultRenderer));
 		// JSlider
@@ -238,8 +237,7 @@ public class JYPropertyTable extends JTable {
 		// JComboBox
 		setPropertyEditor(DefaultComboBoxModel.class, new JYComboBoxTableCellEditor(defaultEditor, editable, true));
 		// JCheckBox
-		CheckBoxTableCellEditor cb_ed = new CheckBoxTableCellEditor(defaultEditor);
-		setPropertyEditor(DefaultButtonModel.class, cb_ed);
+		setPropertyEditor(DefaultButtonModel.class, new CheckBoxTableCellEditor(defaultEditor));
 		// JSpinner
 		setPropertyEditor(SpinnerNumberModel.class, new SpinnerTableCellEditor(defaultEditor));
 		// JSlider
