@@ -228,8 +228,7 @@ public class FontPopupPanel
 		Action action = new AbstractAction() {
 
 			public void actionPerformed(ActionEvent evt) {
-				JYComboBox combo = comboBox;
-				combo.cancelPopup();
+				comboBox.cancelPopup();
 			}
 			{
 				putValue("Name", UIManager.getString("JYComboBox.fontPopup.cancel.text"));
