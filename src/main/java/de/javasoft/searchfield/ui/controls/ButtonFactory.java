@@ -147,11 +147,11 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
 				g2.setPaint(getSearchPaintColor(state));
 				g2.draw(circle);
 				g2.setStroke(new BasicStroke(1));
-				GeneralPath pathh = new GeneralPath();
-		        pathh.moveTo( 0, 13 );
-		        pathh.lineTo( 4, 9 );
-		        g2.draw(pathh);
-		        g2.draw(pathh);
+				GeneralPath path = new GeneralPath();
+		        path.moveTo( 0, 13 );
+		        path.lineTo( 4, 9 );
+		        g2.draw(path);
+		        g2.draw(path);
 			}
 
 			@Override
@@ -261,20 +261,20 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
 				g2.setPaint(getSearchPaintColor(state));
 				g2.draw(circle);
 				g2.setStroke(new BasicStroke(1));
-				GeneralPath pathh = new GeneralPath();
-		        pathh.moveTo( 0, 13 );
-		        pathh.lineTo( 4, 9 );
-		        g2.draw(pathh);
-		        g2.draw(pathh);
+				GeneralPath path = new GeneralPath();
+		        path.moveTo( 0, 13 );
+		        path.lineTo( 4, 9 );
+		        g2.draw(path);
+		        g2.draw(path);
 		        
-		        pathh = new GeneralPath();
+		        path = new GeneralPath();
 		        // Small closed triangle in the lower right corner: with w = h = 14, the corners
 		        // are (9.5,12.9), (12.5,12.9) and (11,14).
-		        pathh.moveTo( w - 4.5f, h - 1.1f );
-		        pathh.lineTo( w - 1.5f, h - 1.1f );
-		        pathh.lineTo( w - 3f, h );
-		        pathh.closePath();
-		        g2.draw(pathh);			
+		        path.moveTo( w - 4.5f, h - 1.1f );
+		        path.lineTo( w - 1.5f, h - 1.1f );
+		        path.lineTo( w - 3f, h );
+		        path.closePath();
+		        g2.draw(path);			
 			}
 
 			@Override
@@ -359,14 +359,14 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
 			@Override
 			public void paintFallback2DIcon(SynthContext c, SyntheticaState state, Graphics2D g2, float x, float y, float w, float h) {
 				g2.setPaint(getDeletePaintColor(state));
-		        GeneralPath pathh = new GeneralPath();
+		        GeneralPath path = new GeneralPath();
 		        // Two diagonals from (2,2) to (7,7) and from (7,2) to (2,7) form a cross inside
 		        // the 10 by 10 icon.
-		        pathh.moveTo( 2f, 2f );
-		        pathh.lineTo( 7f, 7f );
-		        pathh.moveTo( 7f, 2f );
-		        pathh.lineTo( 2f, 7f );
-		        g2.draw(pathh);
+		        path.moveTo( 2f, 2f );
+		        path.lineTo( 7f, 7f );
+		        path.moveTo( 7f, 2f );
+		        path.lineTo( 2f, 7f );
+		        g2.draw(path);
 			}
 		};
 	}
