@@ -306,18 +306,18 @@ public class FontPopupPanel
 	 */
 	static Font parseFont(String text) throws ParseException {
 		int numberOfValues = 3;
-		String[] fss = text.split(delimiter);
+		String[] fields = text.split(delimiter);
 		Object[] vals = new Object[numberOfValues];
-		if (fss.length!=numberOfValues)
+		if (fields.length!=numberOfValues)
 			throw new ParseException("Required number: "+numberOfValues, -1);
 		for (int i=0; i<vals.length; i++) {
 			if (i==0)
-				vals[i]=fss[i].trim();
+				vals[i]=fields[i].trim();
 			else if (i==1)
-				vals[i]=parseFontStyle(fss[i].trim());
+				vals[i]=parseFontStyle(fields[i].trim());
 			else if (i==2) {
 				try {
-					int val = Integer.parseInt(fss[i].trim());
+					int val = Integer.parseInt(fields[i].trim());
 					if (val<4||val>256)
 						throw new NumberFormatException("Size has to be between 4 and 256");
 					vals[i]=val;					
