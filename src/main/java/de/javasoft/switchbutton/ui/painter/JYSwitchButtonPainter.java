@@ -64,15 +64,15 @@ public class JYSwitchButtonPainter extends SyntheticaComponentPainter {
     public void paintSwitchBackground(JComponent c, SyntheticaState s, Graphics g, int x, int y, int w, int h) {
     	boolean isSelected = s.isSet(SyntheticaState.State.SELECTED);
     	boolean isLtr = c.getComponentOrientation().isLeftToRight();
-		String key1 = "JYSwitchButton.switch.focus.image";
-		String key2 = "JYSwitchButton.switch.background.image";
-		String focusImagePath = resolveImagePath(key1, c);
+		String focusImageKey = "JYSwitchButton.switch.focus.image";
+		String backgroundImageKey = "JYSwitchButton.switch.background.image";
+		String focusImagePath = resolveImagePath(focusImageKey, c);
 		// Focus is painted only when a focus image is configured, the state is focused and the
 		// button allows focus painting.
 		boolean paintFocus = s.isSet(SyntheticaState.State.FOCUSED) && focusImagePath != null && ((AbstractButton)c).isFocusPainted();
 		UIKey uiKey = new UIKey("switch", s, "JYSwitchButton.");
 		String imagePath = UIKey.resolveImagePath(c, uiKey.get(), "background.image", 2);
-		Insets sInsets = getImageInsets(key2 + ".insets", c);
+		Insets sInsets = getImageInsets(backgroundImageKey + ".insets", c);
 		Insets dInsets = (Insets)sInsets.clone();
 		// Without focus and when not embedded, the side behind the knob is cut by its image inset
 		// so only the visible track is drawn; that side's destination inset becomes 0 so nothing
@@ -96,14 +96,14 @@ public class JYSwitchButtonPainter extends SyntheticaComponentPainter {
 			new ImagePainter(subComponent, g, x, y, w, h, imagePath, sInsets, dInsets, 0, 0);
 		imagePainter.draw();
 		if (paintFocus) {
-			String k1 = "focus.checkbox";
+			String checkBoxFocusKey = "focus.checkbox";
 			String style = c.getName();
 	    	// Focus animation settings are read from the check box focus keys, with defaults of -1
 	    	// cycles, 60 ms delay and type 3.
-	    	int cycles = SyntheticaLookAndFeel.getInt(k1, "animation.cycles", style, true, -1);
-	    	int delay = SyntheticaLookAndFeel.getInt(k1, "animation.delay", style, true, 60);
-	    	int type = SyntheticaLookAndFeel.getInt(k1, "animation.type", style, true, 3);
-	    	sInsets = getImageInsets(key1 + ".insets", c);
+	    	int cycles = SyntheticaLookAndFeel.getInt(checkBoxFocusKey, "animation.cycles", style, true, -1);
+	    	int delay = SyntheticaLookAndFeel.getInt(checkBoxFocusKey, "animation.delay", style, true, 60);
+	    	int type = SyntheticaLookAndFeel.getInt(checkBoxFocusKey, "animation.type", style, true, 3);
+	    	sInsets = getImageInsets(focusImageKey + ".insets", c);
 			imagePainter = 
 				new ImagePainter(subComponent, cycles, delay, type, s.getState(), g, x, y, w, h, focusImagePath, sInsets, sInsets, 0, 0);
 			imagePainter.draw();
