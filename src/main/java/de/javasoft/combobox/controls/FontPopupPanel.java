@@ -61,30 +61,30 @@ public class FontPopupPanel
 			this.comboBox.setPopupResizable(true);
 		setLayout(new GridBagLayout());
 		previewPanel = new PreviewPanel();
-		add(previewPanel, new GridBagConstraints(0, 0, 3, 1, 0.0D, 1.0D, 10, 1, SyntheticaLookAndFeel.getInstance()
+		add(previewPanel, new GridBagConstraints(0, 0, 3, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, SyntheticaLookAndFeel.getInstance()
 				.scaleInsets(0, 0, 4, 0), 0, 0));
 		JLabel l = new JLabel(UIManager.getString("JYComboBox.fontPopup.family"));
-		add(l, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, SyntheticaLookAndFeel.getInstance().scaleInsets(0,
+		add(l, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SyntheticaLookAndFeel.getInstance().scaleInsets(0,
 				0, 4, 5), 0, 0));
 		l = new JLabel(UIManager.getString("JYComboBox.fontPopup.style"));
-		add(l, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 17, 0, SyntheticaLookAndFeel.getInstance().scaleInsets(0,
+		add(l, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SyntheticaLookAndFeel.getInstance().scaleInsets(0,
 				5, 4, 5), 0, 0));
 		l = new JLabel(UIManager.getString("JYComboBox.fontPopup.size"));
-		add(l, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 17, 0, SyntheticaLookAndFeel.getInstance().scaleInsets(0,
+		add(l, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SyntheticaLookAndFeel.getInstance().scaleInsets(0,
 				5, 4, 0), 0, 0));
 		familyCombo = createFamilyCombo();
 		// The family combo takes nearly all extra width; style and size get 0.05 each.
-		add(familyCombo, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, 10, 2, SyntheticaLookAndFeel.getInstance()
+		add(familyCombo, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, SyntheticaLookAndFeel.getInstance()
 				.scaleInsets(0, 0, 0, 5), 0, 0));
 		styleCombo = createStyleCombo();
-		add(styleCombo, new GridBagConstraints(1, 2, 1, 1, 0.050000000000000003D, 0.0D, 10, 2, SyntheticaLookAndFeel
+		add(styleCombo, new GridBagConstraints(1, 2, 1, 1, 0.050000000000000003D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, SyntheticaLookAndFeel
 				.getInstance().scaleInsets(0, 5, 0, 5), 0, 0));
 		sizeSpinner = createSizeSpinner();
-		add(sizeSpinner, new GridBagConstraints(2, 2, 1, 1, 0.050000000000000003D, 0.0D, 10, 1, SyntheticaLookAndFeel
+		add(sizeSpinner, new GridBagConstraints(2, 2, 1, 1, 0.050000000000000003D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, SyntheticaLookAndFeel
 				.getInstance().scaleInsets(0, 5, 0, 0), 0, 0));
-		add(new JSeparator(), new GridBagConstraints(0, 3, 3, 1, 0.0D, 0.0D, 10, 2, SyntheticaLookAndFeel.getInstance()
+		add(new JSeparator(), new GridBagConstraints(0, 3, 3, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, SyntheticaLookAndFeel.getInstance()
 				.scaleInsets(10, 0, 0, 0), 0, 0));
-		add(createButtonPanel(), new GridBagConstraints(0, 4, 3, 1, 0.0D, 0.0D, 10, 2, SyntheticaLookAndFeel
+		add(createButtonPanel(), new GridBagConstraints(0, 4, 3, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, SyntheticaLookAndFeel
 				.getInstance().scaleInsets(10, 0, 0, 0), 0, 0));
 		setBorder(SyntheticaLookAndFeel.getInstance().createEmptyBorder(10, 10, 5, 10, true));
 	}
