@@ -112,7 +112,7 @@ public class FontPopupPanel
 				GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
 		c.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent evt) {
-				if (evt.getStateChange() == 1) {
+				if (evt.getStateChange() == ItemEvent.SELECTED) {
 					String family = (String) evt.getItem();
 					Font f = previewPanel.getPreviewFont();
 					previewPanel.setPreviewFont(new Font(family, f.getStyle(), f.getSize()));
@@ -141,7 +141,7 @@ public class FontPopupPanel
 		});
 		c.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent evt) {
-				if (evt.getStateChange() == 1) {
+				if (evt.getStateChange() == ItemEvent.SELECTED) {
 					int style = ((Integer) evt.getItem()).intValue();
 					previewPanel.setPreviewFont(previewPanel.getPreviewFont().deriveFont(style));
 				}
@@ -246,7 +246,7 @@ public class FontPopupPanel
 			setLayout(new BorderLayout());
 			setBorder(new TitledBorder(UIManager.getString("JYComboBox.fontPopup.preview.text")));
 			previewText = new JLabel(UIManager.getString("JYComboBox.fontPopup.preview.string"));
-			previewText.setHorizontalAlignment(0);
+			previewText.setHorizontalAlignment(JLabel.CENTER);
 			setPreferredSize(SyntheticaLookAndFeel.getInstance().scaleDimension(200, 80));
 			// A zero minimum lets the resizable popup shrink below the preferred 200x80.
 			setMinimumSize(SyntheticaLookAndFeel.getInstance().scaleDimension(0, 0));
