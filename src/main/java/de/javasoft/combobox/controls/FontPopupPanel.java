@@ -14,6 +14,7 @@ import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.text.ParseException;
 
 import javax.swing.AbstractAction;
@@ -218,7 +219,7 @@ public class FontPopupPanel
 				String mm = UIManager.getString("JYComboBox.fontPopup.approve.mnemonic");
 				// Without a localized mnemonic, 79 ('O') is used; the cancel button falls back to
 				// 67 ('C').
-				putValue("MnemonicKey", Integer.valueOf(mm == null ? 79 : mm.charAt(0)));
+				putValue("MnemonicKey", Integer.valueOf(mm == null ? KeyEvent.VK_O : mm.charAt(0)));
 			}
 		};
 		return action;
@@ -233,7 +234,7 @@ public class FontPopupPanel
 			{
 				putValue("Name", UIManager.getString("JYComboBox.fontPopup.cancel.text"));
 				String mm = UIManager.getString("JYComboBox.fontPopup.cancel.mnemonic");
-				putValue("MnemonicKey", Integer.valueOf(mm == null ? 67 : mm.charAt(0)));
+				putValue("MnemonicKey", Integer.valueOf(mm == null ? KeyEvent.VK_C : mm.charAt(0)));
 			}
 		};
 		return action;
