@@ -146,9 +146,8 @@ public class DateComboBoxEditor
 	}
 
 	private void actionPerformed() {
-		// 1001 is ActionEvent.ACTION_PERFORMED, sent with the command "comboBoxEdited" to every
-		// combo listener.
-		ActionEvent ae = new ActionEvent(dateComboBox, 1001, "comboBoxEdited", System.currentTimeMillis(), 0);
+		// Sent with the command "comboBoxEdited" to every combo listener.
+		ActionEvent ae = new ActionEvent(dateComboBox, ActionEvent.ACTION_PERFORMED, "comboBoxEdited", System.currentTimeMillis(), 0);
 		ActionListener[] actionListeners;
 		int length = (actionListeners = dateComboBox.getActionListeners()).length;
 		for (int i = 0; i < length; i++) {
