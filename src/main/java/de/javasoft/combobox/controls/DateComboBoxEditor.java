@@ -158,8 +158,7 @@ public class DateComboBoxEditor
 
 	/**
 	 * Worked example: date 5 March 00:00 and dateTime 1 January 14:30:15 give 5 March 14:30:15.
-	 * The fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Milliseconds come from date. A
-	 * null dateTime uses the current time of day.
+	 * Milliseconds come from date. A null dateTime uses the current time of day.
 	 */
 	static Date getDateTime(Date date, Date dateTime, TimeZone tz) {
 		Calendar time = new GregorianCalendar();
@@ -169,9 +168,9 @@ public class DateComboBoxEditor
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeZone(tz);
 		cal.setTime(date);
-		cal.set(11, time.get(11));
-		cal.set(12, time.get(12));
-		cal.set(13, time.get(13));
+		cal.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+		cal.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
+		cal.set(Calendar.SECOND, time.get(Calendar.SECOND));
 		return cal.getTime();
 	}
 
