@@ -195,9 +195,9 @@ public class DateComboBoxEditor
 
 		protected void processKeyEvent(KeyEvent evt) {
 			boolean popupVisible = dateComboBox.isPopupVisible();
-			// up/down (40, 38) with a hidden popup is forwarded to the combo box, which steps the
+			// up/down with a hidden popup is forwarded to the combo box, which steps the
 			// day; Alt+Down keeps its modifier there and opens the popup
-			if ((evt.getKeyCode() == 40 || evt.getKeyCode() == 38) && !popupVisible) {
+			if ((evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_UP) && !popupVisible) {
 				// Commits first so the combo steps from the typed date.
 				commit();
 				dateComboBox.processKeyEvent(evt);
@@ -208,12 +208,12 @@ public class DateComboBoxEditor
 				}
 				return;
 			}
-			// 27 is Escape and 10 is Enter. Either one closes an open popup.
-			if ((evt.getKeyCode() == 27 || evt.getKeyCode() == 10) && popupVisible)
+			// Escape or Enter closes an open popup.
+			if ((evt.getKeyCode() == KeyEvent.VK_ESCAPE || evt.getKeyCode() == KeyEvent.VK_ENTER) && popupVisible)
 				dateComboBox.hidePopup();
-			// While the popup is open, KEY_PRESSED events (401) never reach the text field.
-			if (!popupVisible || evt.getID() != 401) {
-				if (evt.getKeyCode() == 10 && evt.getID() == 401) {
+			// While the popup is open, KEY_PRESSED events never reach the text field.
+			if (!popupVisible || evt.getID() != KeyEvent.KEY_PRESSED) {
+				if (evt.getKeyCode() == KeyEvent.VK_ENTER && evt.getID() == KeyEvent.KEY_PRESSED) {
 					if (commit())
 						actionPerformed();
 					if (!getMonthView().isSelectionEmpty())
