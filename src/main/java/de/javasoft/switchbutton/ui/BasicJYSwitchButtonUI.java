@@ -361,12 +361,12 @@ public class BasicJYSwitchButtonUI extends JYSwitchButtonUI {
 				    int size = b.getOnFontSize();
 				    Integer style = b.getOnFontStyle();
 				    // A null style falls back to 0, which is Font.PLAIN.
-				    Font f = new Font(SyntheticaLookAndFeel.getFontName(), style == null ? 0 : style, size);
+				    Font f = new Font(SyntheticaLookAndFeel.getFontName(), style == null ? Font.PLAIN : style, size);
 				    getSwitch(b, true).setFont(f);
 				} else if ("offFontSize".equals(name) || "offFontStyle".equals(name)) {
                     int size = b.getOffFontSize();
                     Integer style = b.getOffFontStyle();
-                    Font f = new Font(SyntheticaLookAndFeel.getFontName(), style == null ? 0 : style, size);
+                    Font f = new Font(SyntheticaLookAndFeel.getFontName(), style == null ? Font.PLAIN : style, size);
                     getSwitch(b, false).setFont(f);
                 }
 			}
