@@ -1359,7 +1359,7 @@ public class JYTabbedPane extends JTabbedPane implements IUIPropertySupport {
 	private BasicJYTabbedPaneUI.TabsPanel getTabsPanel() {
 		// This can be null before the UI has installed the tabs panel. Callers other than hasFocus
 		// dereference the result without checking.
-		return (BasicJYTabbedPaneUI.TabsPanel) SyntheticaLookAndFeel.findComponent(BasicJYTabbedPaneUI.TabsPanel.class, this);
+		return SyntheticaLookAndFeel.findComponent(BasicJYTabbedPaneUI.TabsPanel.class, this);
 	}
 
 }
