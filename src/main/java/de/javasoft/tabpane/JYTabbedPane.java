@@ -215,8 +215,8 @@ public class JYTabbedPane extends JTabbedPane implements IUIPropertySupport {
 			// component is ignored.
 			int index = indexOfComponent(c);
 			if (index == -1) {
-				for (Component c_ : getComponents()) {
-					if (c_ == c) {
+				for (Component child : getComponents()) {
+					if (child == c) {
 						super.remove(c);
 						return;
 					}
