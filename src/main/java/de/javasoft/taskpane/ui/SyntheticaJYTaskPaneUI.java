@@ -25,21 +25,21 @@ public class SyntheticaJYTaskPaneUI extends BasicJYTaskPaneUI {
   }
 
   @Override
-  protected void paintTitlePaneBackground(Graphics g, SyntheticaState state, boolean sb, boolean se, int x, int y, int w, int h) {
-    TaskPanePainter.getInstance().paintTaskPaneTitleBackground(taskPane, state, sb, se, g, x, y, w, h);
+  protected void paintTitlePaneBackground(Graphics g, SyntheticaState state, boolean special, boolean expanded, int x, int y, int w, int h) {
+    TaskPanePainter.getInstance().paintTaskPaneTitleBackground(taskPane, state, special, expanded, g, x, y, w, h);
   }
 
   @Override
-  protected void paintTitlePaneFocus(Graphics g, SyntheticaState state, boolean sb, boolean se, int x, int y, int w, int h) {
-    // The focus painter takes no sb or se flags; they are dropped here.
+  protected void paintTitlePaneFocus(Graphics g, SyntheticaState state, boolean special, boolean expanded, int x, int y, int w, int h) {
+    // The focus painter takes no special or expanded flags; they are dropped here.
     TaskPanePainter.getInstance().paintTaskPaneFocus(taskPane, state, g, x, y, w, h);
   }
 
   @Override
-  protected void paintArrowIcon(Graphics g, SyntheticaState state, boolean sb, boolean se, int x, int y, int w, int h) {
+  protected void paintArrowIcon(Graphics g, SyntheticaState state, boolean special, boolean expanded, int x, int y, int w, int h) {
     // The arrow is always painted at a fixed 14x12 size scaled for the display, so the passed w
     // and h are ignored.
-    TaskPanePainter.getInstance().paintTaskPaneExpandedControl(taskPane, state, sb, se, g, x, y,
+    TaskPanePainter.getInstance().paintTaskPaneExpandedControl(taskPane, state, special, expanded, g, x, y,
         SyntheticaLookAndFeel.getInstance().scaleInteger(14), SyntheticaLookAndFeel.getInstance().scaleInteger(12));
   }
 
