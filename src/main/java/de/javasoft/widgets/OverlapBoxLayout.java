@@ -489,12 +489,12 @@ public class OverlapBoxLayout<T extends Component> implements LayoutManager2 {
 	/**
 	 * LINE follows text flow and PAGE is perpendicular to it. X and Y pass through unchanged.
 	 */
-	private Axis resolveAxis(Axis axis, boolean b) {
+	private Axis resolveAxis(Axis axis, boolean horizontal) {
 		Axis absoluteAxis;
         if (axis == Axis.LINE) {
-            absoluteAxis = b ? Axis.X : Axis.Y;
+            absoluteAxis = horizontal ? Axis.X : Axis.Y;
         } else if (axis == Axis.PAGE) {
-            absoluteAxis = b ? Axis.Y : Axis.X;
+            absoluteAxis = horizontal ? Axis.Y : Axis.X;
         } else {
             absoluteAxis = axis;
         }
