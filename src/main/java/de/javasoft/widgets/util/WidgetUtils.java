@@ -288,7 +288,7 @@ public class WidgetUtils {
 	public static Font getDefaultFont() {
 		Font f = SyntheticaLookAndFeel.getFont();
 		// Falls back to plain Dialog 12 when the look and feel has no font.
-		return f==null ? new FontUIResource("Dialog", 0, 12)
+		return f==null ? new FontUIResource("Dialog", Font.PLAIN, 12)
 				       : new FontUIResource(f);
 	}
 
