@@ -91,8 +91,7 @@ public class SyntheticaJYTabbedPaneUI extends BasicJYTabbedPaneUI
                                             SynthConstants.DISABLED : hover ?
                                               SynthConstants.MOUSE_OVER :
                                                 0);
-    Color color = ss.getColor(sc, ColorType.TEXT_FOREGROUND);
-    return color;
+    return ss.getColor(sc, ColorType.TEXT_FOREGROUND);
   }
   protected Insets getTabInsets(boolean selected)
   {
