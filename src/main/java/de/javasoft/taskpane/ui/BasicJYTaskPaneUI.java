@@ -556,8 +556,7 @@ public class BasicJYTaskPaneUI extends JYTaskPaneUI implements PropertyChangeLis
 					// resource; a caller-set colour is simply brightened.
 					Color foregroundHover = taskPane.titleForegroundIsUIResource() ? SyntheticaLookAndFeel.getColor("TaskPane.titleOver", taskPane, getHoverColor(taskPane.getTitleForeground())) : getHoverColor(taskPane.getTitleForeground());
 					Color specialForegroundHover = taskPane.specialTitleForegroundIsUIResource() ? SyntheticaLookAndFeel.getColor("TaskPane.specialTitleOver", taskPane, getHoverColor(taskPane.getSpecialTitleForeground())) : getHoverColor(taskPane.getSpecialTitleForeground());
-					Color foreground = taskPane.isSpecial() ? hover ? specialForegroundHover : taskPane.getSpecialTitleForeground() : hover ? foregroundHover : taskPane.getTitleForeground();
-					return foreground;
+					return taskPane.isSpecial() ? hover ? specialForegroundHover : taskPane.getSpecialTitleForeground() : hover ? foregroundHover : taskPane.getTitleForeground();
 				}
 
 				// returns the hover color for the specified color
