@@ -126,8 +126,7 @@ public class JYTextField
    */
   private boolean isFormattedTextField() {
     // A subclass implementing IFormattedField counts as formatted even while it has no formatter.
-    boolean formatSupport = this instanceof IFormattedField || getFormatter() != null;
-    return formatSupport;
+    return this instanceof IFormattedField || getFormatter() != null;
   }
 
   @Override
