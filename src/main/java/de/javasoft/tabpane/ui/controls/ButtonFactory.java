@@ -333,8 +333,7 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
         plusIcon = createPlusIcon(b, tabPane);
     }
     private Icon createPlusIcon(AbstractButton b, final JYTabbedPane tabPane) {
-        String key = "JYTabbedPane.plusButton.icon";
-        return new JYButtonIcon(b, key, 12, 12) {
+        return new JYButtonIcon(b, "JYTabbedPane.plusButton.icon", 12, 12) {
             @Override
             public void paintFallback2DIcon(SynthContext sc, SyntheticaState state, Graphics2D g2, float x, float y, float w, float h) {
                 // Clears HOVER on the given state before the color is chosen, so the plus sign
@@ -398,8 +397,7 @@ public class ButtonFactory implements IButtonFactory, SwingConstants {
         b.setBorder(SyntheticaLookAndFeel.getInstance().createEmptyBorder(insets, true));
     }
     private Icon createOverviewIcon(AbstractButton b, final JYTabbedPane tabPane) {
-        String key = "JYTabbedPane.tabOverviewButton.icon";
-        return new JYButtonIcon(b, key, 12, 12) {
+        return new JYButtonIcon(b, "JYTabbedPane.tabOverviewButton.icon", 12, 12) {
             @Override
             public void paintFallback2DIcon(SynthContext sc, SyntheticaState state, Graphics2D g2, float x, float y, float w, float h) {
                 g2.setPaint(getOverviewPaintColor(state));
