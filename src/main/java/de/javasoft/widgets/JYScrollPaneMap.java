@@ -138,8 +138,7 @@ public class JYScrollPaneMap extends JButton {
      * @return default icon
      */
     protected Icon createIcon() {
-    	String key = "JYScrollPaneMap.icon";
-    	return new JYButtonIcon(this, key, 12, 12) {
+    	return new JYButtonIcon(this, "JYScrollPaneMap.icon", 12, 12) {
 			public void paintFallback2DIcon(SynthContext sc, 
 					SyntheticaState state, Graphics2D g2, float x, float y, float w, float h) {
 				g2.setPaint(getIconPaintColor(state));
