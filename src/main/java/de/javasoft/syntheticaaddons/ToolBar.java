@@ -362,7 +362,7 @@ public class ToolBar extends JToolBar {
 					// closure then runs after Swing has finished handling the popup.
 					setSelected(false);
 					JPopupMenu popup = (JPopupMenu) evt.getSource();
-					SwingUtilities.invokeLater(new ToolBarPopupButtonClosure2x1(PopupButton.this, popup));
+					SwingUtilities.invokeLater(new ToolBarMenuItemsRelease(PopupButton.this, popup));
 				}
 
 				public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
