@@ -610,7 +610,6 @@ public class SystemMonitor extends JPanel implements ModelChangedListener {
 
 		Object value = evt.getValue();
 
-		// 2: color changed, 3: visibility changed
 		switch (evt.getType()) {
 			// The value is a Boolean for visibility events.
 			case ModelChangedEvent.VISIBILITY_TYPE:

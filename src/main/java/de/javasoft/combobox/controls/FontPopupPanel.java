@@ -217,8 +217,7 @@ public class FontPopupPanel
 			{
 				putValue("Name", UIManager.getString("JYComboBox.fontPopup.approve.text"));
 				String mm = UIManager.getString("JYComboBox.fontPopup.approve.mnemonic");
-				// Without a localized mnemonic, 79 ('O') is used; the cancel button falls back to
-				// 67 ('C').
+				// Without a localized mnemonic, O is used; the cancel button falls back to C.
 				putValue("MnemonicKey", Integer.valueOf(mm == null ? KeyEvent.VK_O : mm.charAt(0)));
 			}
 		};
