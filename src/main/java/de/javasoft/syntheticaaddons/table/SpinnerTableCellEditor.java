@@ -80,11 +80,12 @@ public class SpinnerTableCellEditor extends AbstractTableCellEditor<JSpinner> {
         // Any SpinnerModel sets modelDriven, but only SpinnerNumberModel is accepted below; other
         // models throw.
         modelDriven = value instanceof SpinnerModel;
+        // The editor's own model, before any cell's copy replaced it, bounds the bare numbers.
+        if (baseModel == null) {
+            baseModel = editorComponent.getModel();
+        }
         if (value instanceof SpinnerNumberModel) {
             SpinnerNumberModel model = (SpinnerNumberModel) value;
-            if (baseModel == null) {
-                baseModel = editorComponent.getModel();
-            }
             // The copy keeps the caller's model untouched during editing; minimum, maximum and
             // step size carry over.
             SpinnerNumberModel m = new SpinnerNumberModel((Number) model.getValue(),
@@ -94,8 +95,7 @@ public class SpinnerTableCellEditor extends AbstractTableCellEditor<JSpinner> {
         } else if (value instanceof Number) {
             // A bare Number reuses the bounds and step of the editor's own model, which must be a
             // SpinnerNumberModel or the cast fails.
-            SpinnerNumberModel model = (SpinnerNumberModel) (baseModel != null ? baseModel
-                    : editorComponent.getModel());
+            SpinnerNumberModel model = (SpinnerNumberModel) baseModel;
             SpinnerNumberModel m = new SpinnerNumberModel((Number) value,
                     model.getMinimum(), model.getMaximum(),
                     model.getStepSize());
