@@ -146,6 +146,17 @@ public class SystemMonitorTest {
 			if (id != CollectorFactory.CollectorID.CPU_USAGE)
 				assertTrue(value <= max, id.id + ": " + value + " of " + max);
 		}
+		// busy threads on every processor read as full usage, not as one processor's worth each
+		Collector cpu = factory.createCollector("CPU_USAGE");
+		cpu.getValue();
+		long end = System.nanoTime() + 300_000_000L;
+		Thread[] busy = new Thread[Runtime.getRuntime().availableProcessors()];
+		for (int i = 0; i < busy.length; i++)
+			(busy[i] = new Thread(() -> { while (System.nanoTime() < end); })).start();
+		for (Thread t : busy)
+			t.join();
+		double usage = cpu.getValue();
+		assertTrue(usage > 0.25 && usage <= cpu.getMaxValue(), "CPU_USAGE: " + usage);
 		model.removeAll();
 
 		List<String> events = new CopyOnWriteArrayList<>();

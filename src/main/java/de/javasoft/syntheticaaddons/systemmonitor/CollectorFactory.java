@@ -107,10 +107,10 @@ public class CollectorFactory {
 			public double getValue() {
 				try {
 					// Process CPU nanoseconds used since the previous call, divided by wall-clock
-					// nanoseconds elapsed. For example, 50,000,000 ns of CPU over 100,000,000 ns
-					// gives 0.5, hence a maximum of 1.
+					// nanoseconds elapsed on all processors. For example, 100,000,000 ns of CPU over
+					// 100,000,000 ns on two processors gives 0.5, hence a maximum of 1.
 					float usage = ((Long) mbs.getAttribute(sysName, "ProcessCpuTime")) - ptime;
-					usage /= (float) (System.nanoTime() - time);
+					usage /= (float) (System.nanoTime() - time) * (Integer) mbs.getAttribute(sysName, "AvailableProcessors");
 					time = System.nanoTime();
 					ptime = (Long) mbs.getAttribute(sysName, "ProcessCpuTime");
 					return usage;
